@@ -1,0 +1,10 @@
+package app.ads
+
+/**
+ * Shared no-op callback; invoking it does nothing and returns Unit.
+ */
+object UnitProvider : () -> Unit {
+    override fun invoke() {
+        Unit
+    }
+}

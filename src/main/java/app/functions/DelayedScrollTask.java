@@ -1,0 +1,63 @@
+package app.functions;
+
+import androidx.window.area.WindowAreaControllerImpl;
+
+import com.altanex.ui.adapter.WheelView;
+
+/**
+ * Runnable whose target type depends on mode: modes 0 and 1 take a WheelView, mode 2 a
+ * rear-display session consumer. A mismatch fails the cast in run.
+ */
+public final class DelayedScrollTask implements Runnable {
+   
+    public final int mode;
+    
+    public final int offset;
+    
+    public final int steps;
+    
+    public final Object target;
+
+    public DelayedScrollTask(int offset, int steps, WindowAreaControllerImpl.RearDisplayPresentationSessionConsumer target) {
+		this.mode = 2;
+		this.offset = offset;
+		this.steps = steps;
+		this.target = target;
+	}
+
+    @Override
+    public final void run() {
+		switch (this.mode) {
+			case 0 : {
+				int defaultValue = WheelView.DEFAULT_VALUE;
+				WheelView view = (WheelView) target;
+				// Both wheel modes scroll to scrollPosition minus offset.
+				view.smoothScrollTo(0, view.scrollPosition - this.offset);
+				m3.c_2.r0("onWheelViewListener");
+				throw null;
+			}
+
+			case 1 : {
+				int defaultValue = WheelView.DEFAULT_VALUE;
+				WheelView view = (WheelView) target;
+				view.smoothScrollTo(0, view.scrollPosition - this.offset);
+				m3.c_2.r0("onWheelViewListener");
+				throw null;
+			}
+
+			default : {
+				WindowAreaControllerImpl.RearDisplayPresentationSessionConsumer consumer = (WindowAreaControllerImpl.RearDisplayPresentationSessionConsumer) this.target;
+				// Mode 2 passes offset and steps to the consumer's static a.
+				WindowAreaControllerImpl.RearDisplayPresentationSessionConsumer.a(this.offset, this.steps, consumer);
+				return;
+			}
+		}
+    }
+
+    public DelayedScrollTask(WheelView target, int offset, int steps, int mode) {
+		this.mode = mode;
+		this.target = target;
+		this.offset = offset;
+		this.steps = steps;
+	}
+}

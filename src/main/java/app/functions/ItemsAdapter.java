@@ -1,0 +1,417 @@
+package app.functions;
+
+import P3.p_2;
+import P3.q_2;
+
+import V.m_2;
+
+import android.view.LayoutInflater;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.DeviceTrackerActions;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+import w0.N_2;
+import w0.V_2;
+import w0.m0_2;
+import w0.r_2;
+import w0.s_2;
+import w0.t_2;
+import w0.u_2;
+import w0.v_2;
+import w0.c_2;
+
+/**
+ * Adapter over its own mutable item list; submitList diffs it against a new list and updates it in
+ * place.
+ */
+public class ItemsAdapter extends V_2 {
+
+    public final int variableId;
+
+    public final int itemViewType;
+
+    public final List tags;
+
+    public final p_2 onItemClick;
+
+    public final q_2 longClickCallback;
+
+    public final p_2 onBind;
+
+    public final ArrayList items;
+
+    public ItemsAdapter(int itemViewType, DeviceTrackerActions onItemClick) {
+        super();
+
+        F3.p_2 items = F3.p_2.j;
+        NullCheckFunction bindCallback = NullCheckFunction.INSTANCE;
+        
+        this.itemViewType = itemViewType;
+        this.variableId = 2;
+
+        this.onItemClick = onItemClick;
+        
+        this.longClickCallback = null;
+        
+        this.onBind = bindCallback;
+        
+        // No tags, so every holder makes its whole root clickable.
+        this.tags = null;
+        // Copied into an owned ArrayList because submitList clears and refills it.
+        ArrayList list = new ArrayList();
+        list.addAll((Collection)items);
+
+        this.items = list;
+    }
+
+    @Override
+    public final int c() {
+        return this.items.size();
+    }
+
+    @Override
+    public final int e(int position) {
+        // Every position reports the same view type, so l always receives itemViewType.
+        return this.itemViewType;
+    }
+
+    @Override
+    public void k(m0_2 holder, int position) {
+        this.bindItem((ItemViewHolder)holder, position);
+    }
+
+    @Override
+    public final m0_2 l(RecyclerView parent, int viewType) {
+        m3.c_2.t(parent, "parent");
+        m_2 binding = V.d_2.b(LayoutInflater.from(parent.getContext()), viewType, parent, false);
+        m3.c_2.r(binding, "inflate(...)");
+        return new ItemViewHolder(binding, this.onItemClick, this.tags, this.longClickCallback);
+    }
+
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition, List list) {
+        m3.c_2.t(list, "newItems");
+        return true;
+    }
+
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition, List list) {
+        m3.c_2.t(list, "newItems");
+        // Two items count as equal when their toString() results match; every comparison in the
+        // diff goes through here.
+        return m3.c_2.f(this.items.get(oldItemPosition).toString(), list.get(newItemPosition).toString());
+    }
+
+    public void bindItem(ItemViewHolder holder, int position) {
+        Object item = this.items.get(position);
+        m3.c_2.t(item, "item");
+        // Set before binding, so listeners on the holder see the item now shown.
+        holder.item = item;
+        m_2 binding = holder.binding;
+        binding.k(this.variableId, item);
+        binding.c();
+        Integer i = position ;
+        // onBind runs after the binding update and receives the boxed position.
+        this.onBind.invoke(binding,  i);
+    }
+
+    // Computes the diagonals between the current and the new items, dispatches the updates and swaps the lists.
+    public final void submitList(List newItems) {
+        m3.c_2.t(newItems, "newItems");
+        DiffInput data = new DiffInput(this, newItems);
+        ArrayList oldItems = this.items;
+        int oldSize = oldItems.size();
+        int newSize = newItems.size();
+        ArrayList diffResult = new ArrayList();
+        ArrayList rangeStack = new ArrayList();
+        // The first range covers both lists whole: old 0..oldSize, new 0..newSize.
+        t_2 initialRange = new t_2();
+        initialRange.a = 0;
+        initialRange.b = oldSize;
+        initialRange.c = 0;
+        initialRange.d = newSize;
+        rangeStack.add(initialRange);
+        // Room for every diagonal of the full problem, rounded to odd so that offset sits in the
+        // middle. Example: sizes 3 and 4 give (3+4+1)/2*2+1 = 9 and offset 4, covering k from -4
+        // to 4. Sub-ranges are smaller, so both arrays serve all of them.
+        int seedSize = (oldSize + newSize + 1) / 2 * 2 + 1;
+        int[] forwardK = new int[seedSize];
+        int offset = seedSize / 2;
+
+        int[] reverseK = new int[seedSize];
+        // Ranges with nothing left to split are kept here and reused instead of allocated again.
+        ArrayList rangePool = new ArrayList();
+        while (!rangeStack.isEmpty()) {
+            t_2 range = (t_2)rangeStack.remove(rangeStack.size() - 1);
+            u_2 midSnake;
+            findSnake: {
+                // A range empty on either side has no diagonal to search; it yields no snake and
+                // goes to the pool.
+                if (range.b() >= 1 && range.a() >= 1) {
+                    // The forward and backward walks meet within half of the largest possible edit
+                    // count.
+                    int maxD = (range.b() + range.a() + 1) / 2;
+                    // Seeds the walks so that at d = 0 and k = 0 the forward walk starts at the
+                    // range's old start and the backward walk at its old end.
+                    forwardK[offset + 1] = range.a;
+                    reverseK[offset + 1] = range.b;
+
+                    for (int d = 0; d < maxD; d++) {
+                        // forward search
+                        boolean checkInForward = Math.abs(range.b() - range.a()) % 2 == 1;
+                        int delta = range.b() - range.a();
+                        int minK = -d;
+                        int k = minK;
+                        u_2 snake;
+                        while (true) {
+                            if (k > d) {
+                                snake = null;
+                                break;
+                            }
+                            int startX;
+                            int x;
+                            // Step right from diagonal k-1 when it reached further, otherwise step
+                            // down from k+1; the edge diagonals -d and d have only one choice.
+                            if (k != minK && (k == d || forwardK[k + 1 + offset] <= forwardK[k - 1 + offset])) {
+                                startX = forwardK[k - 1 + offset];
+                                x = startX + 1;
+                            } else {
+                                startX = forwardK[k + 1 + offset];
+                                x = startX;
+                            }
+                            // y follows from x on diagonal k, measured from the range's origin.
+                            int y = x - range.a + range.c - k;
+                            // After a downward step the move began one row above.
+                            int startY = d != 0 && x == startX ? y - 1 : y;
+                            // Slide along matching items as far as the range allows.
+                            while (x < range.b && y < range.d && data.adapter.areContentsTheSame(x, y, data.newItems)) {
+                                x++;
+                                y++;
+                            }
+                            forwardK[k + offset] = x;
+                            // The walks can only meet during the forward pass when the old and new
+                            // lengths differ by an odd number; the backward pass handles the even
+                            // case.
+                            if (checkInForward) {
+                                int backwardK = delta - k;
+                                // The backward walk on the same diagonal already reached this x or
+                                // less, so the paths overlap and this is the middle snake.
+                                if (backwardK >= minK + 1 && backwardK <= d - 1 && reverseK[backwardK + offset] <= x) {
+                                    snake = new u_2();
+                                    snake.a = startX;
+                                    snake.b = startY;
+                                    snake.c = x;
+                                    snake.d = y;
+                                    snake.e = false;
+                                    break;
+                                }
+                            }
+                            k += 2;
+                        }
+
+                        if (snake != null) {
+                            midSnake = snake;
+                            break findSnake;
+                        }
+
+                        // backward search
+                        boolean checkInBackward = (range.b() - range.a()) % 2 == 0;
+                        delta = range.b() - range.a();
+                        k = minK;
+                        while (true) {
+                            if (k > d) {
+                                snake = null;
+                                break;
+                            }
+                            int startX;
+                            int x;
+                            // Mirror of the forward step: working from the end, extend the
+                            // diagonal that reached closer to the start.
+                            if (k != minK && (k == d || reverseK[k + 1 + offset] >= reverseK[k - 1 + offset])) {
+                                startX = reverseK[k - 1 + offset];
+                                x = startX - 1;
+                            } else {
+                                startX = reverseK[k + 1 + offset];
+                                x = startX;
+                            }
+                            int y = range.d - (range.b - x - k);
+                            int startY = d != 0 && x == startX ? y + 1 : y;
+                            // Compares the items just before x and y, because this walk moves
+                            // toward the range start.
+                            while (x > range.a && y > range.c && data.adapter.areContentsTheSame(x - 1, y - 1, data.newItems)) {
+                                x--;
+                                y--;
+                            }
+                            reverseK[k + offset] = x;
+                            if (checkInBackward) {
+                                int forwardIndex = delta - k;
+                                // The forward walk on the same diagonal already reached this x or
+                                // beyond, so the paths overlap.
+                                if (forwardIndex >= minK && forwardIndex <= d && forwardK[forwardIndex + offset] >= x) {
+                                    snake = new u_2();
+                                    snake.a = x;
+                                    snake.b = y;
+                                    snake.c = startX;
+                                    snake.d = startY;
+                                    snake.e = true;
+                                    break;
+                                }
+                            }
+                            k += 2;
+                        }
+
+                        if (snake != null) {
+                            midSnake = snake;
+                            break findSnake;
+                        }
+                    }
+                }
+
+                midSnake = null;
+            }
+
+            if (midSnake != null) {
+                if (midSnake.a() > 0) {
+                    int dy = midSnake.d - midSnake.b;
+                    int dx = midSnake.c - midSnake.a;
+                    Object diffSnake;
+                    // When the snake includes one insertion or removal, that step is cut off. A
+                    // forward snake has it at its start, so x or y moves up by one; a backward
+                    // snake has it at its end, so its start stays.
+                    if (dy != dx) {
+                        diffSnake = (midSnake.e) ? new w0.q_2(midSnake.a, midSnake.b, midSnake.a()) : ((dy > dx) ? new w0.q_2(midSnake.a, midSnake.b + 1, midSnake.a()) : new w0.q_2(midSnake.a + 1, midSnake.b, midSnake.a()));
+                    } else {
+                        diffSnake = new w0.q_2(midSnake.a, midSnake.b, dx);
+                    }
+
+                    diffResult.add(diffSnake);
+                }
+
+                // The part before the snake becomes a new range, and this range object is reused
+                // for the part after it.
+                t_2 prevRange;
+                if (rangePool.isEmpty()) {
+                    prevRange = new t_2();
+                } else {
+                    prevRange = (t_2)rangePool.remove(rangePool.size() - 1);
+                }
+
+                prevRange.a = range.a;
+                prevRange.c = range.c;
+                prevRange.b = midSnake.a;
+                prevRange.d = midSnake.b;
+                rangeStack.add(prevRange);
+                range.b = range.b;
+                range.d = range.d;
+                range.a = midSnake.c;
+                range.c = midSnake.d;
+                rangeStack.add(range);
+            } else {
+                // Nothing left to split, so the object is kept for reuse.
+                rangePool.add(range);
+            }
+        }
+
+        // Stack order leaves the diagonals unordered, so they are sorted with v_2.a before r_2 is
+        // built.
+        Collections.sort(diffResult, v_2.a);
+        r_2 result = new r_2(data, diffResult, forwardK, reverseK);
+        N_2 adapterCallback = new N_2(this, 1);
+        c_2 batchingCallback;
+        // Reuses the callback when it already is a c_2, otherwise wraps it.
+        if ((Object) adapterCallback instanceof c_2) {
+            batchingCallback = (c_2) (Object) adapterCallback;
+        } else {
+            batchingCallback = new c_2(adapterCallback);
+        }
+
+        ArrayDeque postponedUpdates = new ArrayDeque();
+        // Diagonals are walked from last to first so that each change lies after the positions
+        // still to visit, keeping their indices valid.
+        int i = diffResult.size() - 1;
+        int currentListSize = result.e;
+        int posNew = result.f;
+        int posOld = currentListSize;
+
+        while (i >= 0) {
+            w0.q_2 snake = (w0.q_2)diffResult.get(i);
+            int snakeSize = snake.c;
+            int snakeEndX = snake.a + snakeSize;
+            int snakeStartY = snake.b;
+            int snakeEndY = snakeStartY + snakeSize;
+            int[] oldStatuses;
+
+            while (true) {
+                oldStatuses = result.b;
+                if (posOld <= snakeEndX) {
+                    break;
+                }
+                posOld--;
+                int status = oldStatuses[posOld];
+                // Statuses with bit value 4 or 8 are paired, through status >> 4, with an entry in
+                // postponedUpdates; an unmatched one waits there for its partner.
+                if ((status & 0xc) != 0) {
+                    s_2 update = r_2.a(postponedUpdates, status >> 4, false);
+                    if (update != null) {
+                        int updatedNewPos = currentListSize - update.b - 1;
+                        batchingCallback.d(posOld, updatedNewPos);
+                        if ((status & 4) != 0) {
+                            batchingCallback.g(updatedNewPos, 1, null);
+                        }
+                    } else {
+                        postponedUpdates.add(new s_2(posOld, currentListSize - posOld - 1, true));
+                    }
+                } else {
+                    // Any other old position leaves the list, so the running size drops by one.
+                    batchingCallback.c(posOld, 1);
+                    currentListSize--;
+                }
+            }
+
+            while (posNew > snakeEndY) {
+                posNew--;
+                int status = result.c[posNew];
+                if ((status & 0xc) != 0) {
+                    s_2 update = r_2.a(postponedUpdates, status >> 4, true);
+                    if (update == null) {
+                        postponedUpdates.add(new s_2(posNew, currentListSize - posOld, false));
+                        continue;
+                    }
+                    batchingCallback.d(currentListSize - update.b - 1, posOld);
+                    if ((status & 4) != 0) {
+                        batchingCallback.g(posOld, 1, null);
+                    }
+                    continue;
+                }
+                // An unpaired new position enters at posOld, so the running size grows by one.
+                batchingCallback.f(posOld, 1);
+                currentListSize++;
+            }
+
+            posOld = snake.a;
+            int position = posOld;
+            for (int j = 0; j < snakeSize; j++) {
+                // Inside a diagonal, only entries whose low four status bits equal 2 get a change
+                // notice.
+                if ((oldStatuses[position] & 0xf) == 2) {
+                    batchingCallback.g(position, 1, null);
+                }
+                position++;
+            }
+
+            i--;
+            posNew = snakeStartY;
+        }
+
+        // All updates are dispatched before the lists are swapped.
+        batchingCallback.a();
+        // this.items is refilled in place, so the adapter's list now matches newItems.
+        oldItems.clear();
+        oldItems.addAll((Collection)newItems);
+    }
+}

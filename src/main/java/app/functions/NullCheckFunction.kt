@@ -1,0 +1,22 @@
+package app.functions
+
+import androidx.databinding.ViewDataBinding
+
+/**
+ * Function: (ViewDataBinding, Int) -> Unit
+ *
+ * No-op callback used when no setup is needed.
+ */
+class NullCheckFunction(val variant: Int) : (ViewDataBinding, Int) -> Unit {
+
+
+    /**
+     * Ignores the binding, the value and the variant, so one shared instance serves every caller.
+     */
+    override fun invoke(binding: ViewDataBinding, value: Int) {
+    }
+
+        companion object {
+            val INSTANCE = NullCheckFunction(1)
+        }
+    }

@@ -1,0 +1,59 @@
+package app.functions;
+
+import com.altanex.ui.adapter.WheelView;
+
+/**
+ * Mode 0 polls the scroll offset until it stops changing; any other mode scrolls back to the top.
+ */
+public final class WheelScrollTask implements Runnable {
+   
+    public final int mode;
+   
+    public final WheelView wheel;
+
+    public WheelScrollTask(WheelView wheel, int mode) {
+    	this.mode = mode;
+        this.wheel = wheel;
+    }
+
+    @Override
+    public final void run() {
+    	switch(this.mode) {
+    		case 0 : {
+				int defaultValue = WheelView.DEFAULT_VALUE;
+				int currentY = this.wheel.getScrollY();
+				int scrollPosition = this.wheel.scrollPosition;
+				if (scrollPosition - currentY == 0) {
+					// Scrolling has stopped: snap to the nearest item.
+					int remainder = scrollPosition % 0;
+					int index = scrollPosition / 0;
+					if (remainder == 0) {
+						m3.c_2.r0("onWheelViewListener");
+						throw null;
+					}
+					// The sign of remainder picks mode 0 or mode 1 of the follow-up task.
+					this.wheel.post(remainder > 0 ? new DelayedScrollTask(this.wheel, remainder, index, 0) : new DelayedScrollTask(this.wheel, remainder, index, 1));
+				} else {
+					// Still moving: remember the offset and check again after newCheck.
+					this.wheel.scrollPosition = this.wheel.getScrollY();
+					WheelScrollTask scrollerTask = this.wheel.scrollerTask;
+					if (scrollerTask == null) {
+						m3.c_2.r0("scrollerTask");
+						throw null;
+					}
+					this.wheel.postDelayed(scrollerTask, this.wheel.newCheck);
+				}
+
+				return;
+			}
+    		
+    		default : {
+    			int defaultValue = WheelView.DEFAULT_VALUE;
+				this.wheel.smoothScrollTo(0, 0);
+				m3.c_2.r0("onWheelViewListener");
+				throw null;
+    		}
+    	}
+        
+    }
+}

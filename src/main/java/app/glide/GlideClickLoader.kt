@@ -1,0 +1,17 @@
+package app.glide
+
+import android.net.Uri
+import android.view.InputEvent
+
+class GlideClickLoader(
+    val source: GlideSource,
+    val uri: Uri,
+    val event: InputEvent
+) : suspend (Any?) -> Unit {
+    /**
+     * Both captured values go to the delegate, and the scope argument is ignored.
+     */
+    override suspend operator fun invoke(scope: Any?) {
+        source.delegate.M(uri, event)
+    }
+}

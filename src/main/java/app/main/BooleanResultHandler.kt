@@ -1,0 +1,48 @@
+package app.main
+
+import dialog.CustomDialogBuilder
+
+class BooleanResultHandler(
+    private val fragment: BaseFragment,
+    private val variant: Int
+) : (Any?) -> Unit {
+
+    /**
+     * Variant 0 handles the loading state; any other variant shows error messages.
+     */
+    override fun invoke(value: Any?) {
+        when (variant) {
+            0 -> {
+                // Throws unless the value is a non-null Boolean.
+                val isShow = value as Boolean
+
+                if (isShow) {
+                    // Throws unless the host activity is a BaseBindingActivity.
+                    val dm = fragment.activity as BaseBindingActivity<*, *>
+                    PressDialog().show(dm.supportFragmentManager, "Press")
+                } else {
+                    val dm = fragment.activity as BaseBindingActivity<*, *>
+                    dm.dismissDialogFragments()
+                }
+            }
+
+            else -> {
+                // Non-String values, including null, show nothing; the dialog also needs an
+                // attached activity.
+                if (value is String) {
+                    fragment.activity?.let { activity ->
+                        val title = fragment.getString(2131886119)
+                        val message = value
+                        CustomDialogBuilder(activity)
+                            .setTitle(title)
+                            .setMessage(message)
+                            .setCancelOnTouchOutside(true)
+                            .buildDialog().show()
+
+                    }
+                }
+            }
+
+        }
+    }
+}

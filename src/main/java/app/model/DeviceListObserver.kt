@@ -1,0 +1,110 @@
+package app.model
+
+import android.util.Log
+import android.view.MenuItem
+import com.altanex.feature.databinding.FragmentDeviceListBinding
+import com.altanex.feature.domain.entity.DeviceObject
+import com.altanex.feature.presentation.page.devicetracker.DeviceTrackerFragment
+import navigation.MenuDestination
+import recycler.AdapterController
+import recycler.AdapterWrapper
+import java.util.Collections
+
+/**
+ * One-argument callback shared by the device tracker observers.
+ *
+ * The [type] field acts as a discriminator:
+ * - **0** — my devices list: submit it and show or hide its section
+ * - **1** — other devices list: submit it and show or hide its section
+ * - **2** — update the title text
+ * - otherwise — menu item click
+ */
+class DeviceListObserver(
+    val fragment: DeviceTrackerFragment,
+    val type: Int,
+) : (Any?) -> Any? {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(argument: Any?): Any? {
+        when (type) {
+            // Both list types go through here, and observeOnMainThread reads type again to pick
+            // the adapter. A null list throws at its !!.
+            0, 1 -> observeOnMainThread(argument as List<DeviceObject>?)
+            2 -> {
+                val stateText = argument as String?
+                val binding = fragment.binding!! as FragmentDeviceListBinding
+                binding.titleText.text = stateText
+            }
+            else -> {
+                // The cast only checks the argument type. The menu item itself is not read.
+                argument as MenuItem
+                fragment.navigatingToDetail = true
+                fragment.getDeviceTrackerViewModel().navigator.events.post(MenuDestination)
+                // Menu clicks return true. Every other type returns Unit.
+                return true
+            }
+        }
+        return Unit
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun observeOnMainThread(list: List<DeviceObject>?) {
+        when (type) {
+            0 -> {
+                fragment.myDevicesAdapter.submitList(list!!)
+                val hasDevices = list.isNotEmpty()
+                when {
+                    // hasLoadedDevices records whether the my-devices section is in the concat
+                    // adapter. It is added once, at positions 0 and 1 ahead of other adapters, on
+                    // the first non-empty list.
+                    hasDevices && !fragment.hasLoadedDevices -> {
+                        // The adapters are collected only to test whether any are present.
+                        val wrappers = (fragment.concatAdapter.controller as AdapterController).wrappers as List<AdapterWrapper>
+                        val adapters: List<Any?> = if (wrappers.isEmpty()) {
+                            Collections.emptyList()
+                        } else {
+                            val collected = ArrayList<Any?>(wrappers.size)
+                            for (wrapper in wrappers) {
+                                collected.add(wrapper.adapter)
+                            }
+                            collected
+                        }
+                        // Refresh first when the concat adapter already holds adapters
+                        if (Collections.unmodifiableList(adapters).isNotEmpty()) fragment.concatAdapter.refresh()
+                        (fragment.concatAdapter.controller as AdapterController).addAdapter(0, fragment.myDevicesHeaderAdapter)
+                        (fragment.concatAdapter.controller as AdapterController).addAdapter(1, fragment.myDevicesAdapter)
+                        fragment.hasLoadedDevices = true
+                    }
+                    // Header and list are removed together, so neither stays on its own.
+                    !hasDevices && fragment.hasLoadedDevices -> {
+                        fragment.concatAdapter.removeAdapter(fragment.myDevicesHeaderAdapter)
+                        fragment.concatAdapter.removeAdapter(fragment.myDevicesAdapter)
+                        fragment.hasLoadedDevices = false
+                    }
+                }
+                // This runs on every update, even when the section did not change.
+                fragment.updateEmptyState()
+            }
+            else -> {
+                fragment.othersAdapter.submitList(list!!)
+                Log.d(fragment.logTag, "ObserverOtherList: ${list.size}")
+                val hasDevices = list.isNotEmpty()
+                when {
+                    // scanRequested plays the same role for the other-devices section. Its
+                    // adapters are appended at the end, not inserted at the front.
+                    hasDevices && !fragment.scanRequested -> {
+                        fragment.concatAdapter.addAdapter(fragment.otherDevicesHeaderAdapter)
+                        fragment.concatAdapter.addAdapter(fragment.othersAdapter)
+                        fragment.scanRequested = true
+                    }
+                    !hasDevices && fragment.scanRequested -> {
+                        fragment.concatAdapter.removeAdapter(fragment.otherDevicesHeaderAdapter)
+                        fragment.concatAdapter.removeAdapter(fragment.othersAdapter)
+                        fragment.scanRequested = false
+                    }
+                }
+                fragment.updateEmptyState()
+            }
+        }
+    }
+}

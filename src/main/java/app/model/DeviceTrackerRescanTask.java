@@ -1,0 +1,68 @@
+package app.model;
+
+import android.util.Log;
+
+import animation.AnimationAction;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.altanex.feature.presentation.page.devicetracker.DeviceTrackerFragment;
+import com.altanex.feature.presentation.page.devicetracker.DeviceTrackerViewModel;
+
+import intrinsics.KotlinIntrinsics;
+
+import java.util.ArrayList;
+
+import ui.binding.DeviceTrackerBindingBase;
+
+/**
+ * Type 0 clears the found devices and schedules a restart of the scan. Any other value resets the
+ * Bluetooth start flags, plays the animation and restarts the scan at once.
+ */
+public final class DeviceTrackerRescanTask implements Runnable {
+    public final int type;
+    public final DeviceTrackerFragment fragment;
+
+    public DeviceTrackerRescanTask(DeviceTrackerFragment deviceTrackerFragment, int type) {
+        this.type = type;
+        this.fragment = deviceTrackerFragment;
+    }
+
+    @Override
+    public final void run() {
+        int type = this.type;
+        DeviceTrackerFragment deviceTrackerFragment = this.fragment;
+        switch (type) {
+            case 0:
+                int rescanFlag = DeviceTrackerFragment.DEFAULT_FLAG_UNUSED_INT;
+                KotlinIntrinsics.checkNotNullParameter(deviceTrackerFragment, "this$0");
+                DeviceTrackerViewModel deviceTrackerViewModel = deviceTrackerFragment.getDeviceTrackerViewModel();
+                String tag = deviceTrackerViewModel.tag3;
+                Log.d(tag, "Rescan requested");
+                deviceTrackerViewModel.stopScan();
+                ArrayList arrayList = deviceTrackerViewModel.seenAddresses;
+                arrayList.clear();
+                // A copy of the now-empty list is published, so later changes to seenAddresses do
+                // not change the value observers already hold.
+                deviceTrackerViewModel.mutableDevices.setValue(new ArrayList(arrayList));
+                Log.d(tag, "Refreshing favorite devices");
+                // Dropping every pending callback first cancels any restart already queued.
+                // Several rescans within 300 ms therefore lead to one restart.
+                deviceTrackerViewModel.handler.removeCallbacksAndMessages(null);
+                deviceTrackerViewModel.handler.postDelayed(new DeviceTrackerViewModelTask(deviceTrackerViewModel, 1), 300L);
+                return;
+            default:
+                int resumeFlag = DeviceTrackerFragment.DEFAULT_FLAG_UNUSED_INT;
+                KotlinIntrinsics.checkNotNullParameter(deviceTrackerFragment, "this$0");
+                deviceTrackerFragment.bluetoothOperationsStarted = false;
+                deviceTrackerFragment.enableBluetoothRequested = false;
+                DeviceTrackerBindingBase deviceTrackerBindingBase = (DeviceTrackerBindingBase) deviceTrackerFragment.binding;
+                // The binding must be set when this runs; a null binding throws here.
+                KotlinIntrinsics.checkNotNull(deviceTrackerBindingBase);
+                LottieAnimationView lottieAnimationView = deviceTrackerBindingBase.animationView;
+                lottieAnimationView.v.add(AnimationAction.PLAY_OPTION);
+                lottieAnimationView.p.j();
+                deviceTrackerFragment.getDeviceTrackerViewModel().restartScan();
+                return;
+        }
+    }
+}

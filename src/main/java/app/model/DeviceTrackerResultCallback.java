@@ -1,0 +1,143 @@
+package app.model;
+
+import android.os.Build;
+import android.util.Log;
+
+import androidx.fragment.app.FragmentActivity;
+
+import binding.ItemBinding;
+
+import com.altanex.feature.presentation.page.devicetracker.DeviceTrackerFragment;
+
+import dialog.CustomDialogBuilder;
+
+import intrinsics.KotlinIntrinsics;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Map;
+
+import result.ResultCallback;
+import result.ResultData;
+
+import ui.binding.DeviceTrackerBindingBase;
+
+/**
+ * One callback serves two result kinds, chosen by type: 0 handles the enable-Bluetooth request
+ * result, and any other value handles a permission-request result map.
+ */
+public final class DeviceTrackerResultCallback implements ResultCallback {
+    public final int type;
+    public final DeviceTrackerFragment fragment;
+
+    public DeviceTrackerResultCallback(DeviceTrackerFragment deviceTrackerFragment, int type) {
+        this.type = type;
+        this.fragment = deviceTrackerFragment;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        int type = this.type;
+        DeviceTrackerFragment deviceTrackerFragment = this.fragment;
+        switch (type) {
+            case 0:
+                ResultData result = (ResultData) value;
+                int resultFlag = DeviceTrackerFragment.DEFAULT_FLAG_UNUSED_INT;
+                KotlinIntrinsics.checkNotNullParameter(deviceTrackerFragment, "this$0");
+                int resultCode = result.resultCode;
+                String tag = deviceTrackerFragment.tag2;
+                // -1 is the "OK" result of the enable-Bluetooth request
+                if (resultCode == -1) {
+                    Log.d(tag, "Bluetooth enabled successfully");
+                    deviceTrackerFragment.setupBluetoothOperations();
+                    return;
+                } else {
+                    Log.d(tag, "Bluetooth wasn't enabled");
+                    ItemBinding itemBinding = deviceTrackerFragment.binding;
+                    // The binding must still be set here; after the view is gone this check
+                    // throws.
+                    KotlinIntrinsics.checkNotNull(itemBinding);
+                    ((DeviceTrackerBindingBase) itemBinding).titleText.setText(deviceTrackerFragment.getString(2131886132));
+                    // requireActivity throws if the fragment is no longer attached, so the dialog
+                    // can only be built while it has an activity.
+                    FragmentActivity activity = deviceTrackerFragment.requireActivity();
+                    KotlinIntrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
+                    CustomDialogBuilder builder = new CustomDialogBuilder(activity);
+                    builder.title = "Bluetooth Required";
+                    builder.message = "This feature requires Bluetooth to be enabled";
+                    builder.positiveAction = new DeviceTrackerActions(deviceTrackerFragment, 2);
+                    builder.positiveButtonText = "Enable";
+                    builder.negativeButtonText = "Cancel";
+                    // Outside touches do not close the dialog, so the choice goes through Enable
+                    // or Cancel.
+                    builder.touchOutsideDismiss = false;
+                    builder.negativeAction = new DeviceTrackerActions(deviceTrackerFragment, 3);
+                    builder.buildDialog().show();
+                    return;
+                }
+            default:
+                Map permissions = (Map) value;
+                int permissionFlag = DeviceTrackerFragment.DEFAULT_FLAG_UNUSED_INT;
+                KotlinIntrinsics.checkNotNullParameter(deviceTrackerFragment, "this$0");
+                Iterable values = permissions.values();
+                // A result whose values are an empty collection skips the loop and counts as all
+                // granted.
+                if (!(values instanceof Collection) || !((Collection) values).isEmpty()) {
+                    Iterator iterator = values.iterator();
+                    while (iterator.hasNext()) {
+                        // The first false value decides the outcome and the remaining entries are
+                        // not read. Values are unboxed, so a null entry throws
+                        // NullPointerException.
+                        if (!((Boolean) iterator.next()).booleanValue()) {
+                            // No rationale to show means the permissions were denied permanently
+                            if (Build.VERSION.SDK_INT >= 31) {
+                                // From API 31 on, the runtime Bluetooth permissions are
+                                // BLUETOOTH_SCAN and BLUETOOTH_CONNECT. A rationale for either one
+                                // shows the explanation instead of the settings dialog.
+                                if (deviceTrackerFragment.shouldShowRequestPermissionRationale("android.permission.BLUETOOTH_SCAN") || deviceTrackerFragment.shouldShowRequestPermissionRationale("android.permission.BLUETOOTH_CONNECT")) {
+                                    deviceTrackerFragment.showPermissionRationale();
+                                    return;
+                                } else {
+                                    FragmentActivity activity = deviceTrackerFragment.requireActivity();
+                                    KotlinIntrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
+                                    CustomDialogBuilder builder = new CustomDialogBuilder(activity);
+                                    builder.title = "Permissions Required";
+                                    builder.message = "Required permissions have been permanently denied. Please enable them in app settings.";
+                                    builder.positiveAction = new DeviceTrackerActions(deviceTrackerFragment, 6);
+                                    builder.positiveButtonText = "Go to Settings";
+                                    builder.negativeButtonText = "Cancel";
+                                    builder.touchOutsideDismiss = false;
+                                    builder.negativeAction = new DeviceTrackerActions(deviceTrackerFragment, 7);
+                                    builder.buildDialog().show();
+                                    return;
+                                }
+                            } else if (deviceTrackerFragment.shouldShowRequestPermissionRationale("android.permission.BLUETOOTH") || deviceTrackerFragment.shouldShowRequestPermissionRationale("android.permission.BLUETOOTH_ADMIN")) {
+                                // Below API 31, the BLUETOOTH and BLUETOOTH_ADMIN permissions are
+                                // checked instead, and the outcome follows the same rule.
+                                deviceTrackerFragment.showPermissionRationale();
+                                return;
+                            } else {
+                                FragmentActivity activity = deviceTrackerFragment.requireActivity();
+                                KotlinIntrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
+                                CustomDialogBuilder builder = new CustomDialogBuilder(activity);
+                                builder.title = "Permissions Required";
+                                builder.message = "Required permissions have been permanently denied. Please enable them in app settings.";
+                                builder.positiveAction = new DeviceTrackerActions(deviceTrackerFragment, 6);
+                                builder.positiveButtonText = "Go to Settings";
+                                builder.negativeButtonText = "Cancel";
+                                builder.touchOutsideDismiss = false;
+                                builder.negativeAction = new DeviceTrackerActions(deviceTrackerFragment, 7);
+                                builder.buildDialog().show();
+                                return;
+                            }
+                        }
+                    }
+                }
+                // Reached only when no value in the map was false.
+                Log.d(deviceTrackerFragment.tag2, "All permissions granted from request");
+                deviceTrackerFragment.scanPausedByUser = false;
+                deviceTrackerFragment.checkBluetoothEnabled();
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.startup
+
+import android.content.Context
+import Y.b_2
+import b.o_2
+import viewmodel.c_2
+import java.io.File
+
+class ContextFileLambda(
+    val kind: Int,
+    val context: Any?,
+    val holder: Any?
+) : () -> Any {
+    fun creationExtras(): c_2 {
+        // A null producer or a null result falls back to the holder's extras.
+        val producer = context as (() -> c_2?)?
+
+        return producer?.invoke()
+            ?: (holder as o_2).defaultViewModelCreationExtras
+    }
+    override fun invoke(): Any {
+        return when (kind) {
+            0, 1 -> creationExtras()
+            else -> {
+                // Other kinds need a Context and a b_2 holder, or the cast throws.
+                val ctx = context as Context
+                val fileName = (holder as b_2).a
+                File(ctx.applicationContext.filesDir, "datastore/$fileName.preferences_pb")
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.sync
+
+import kotlinx.coroutines.sync.SemaphoreSegment
+
+/**
+ * Function: (Long, SemaphoreSegment) -> SemaphoreSegment
+ *
+ * Creates a new semaphore segment.
+ */
+class SegmentCreator : (Long, SemaphoreSegment?) -> SemaphoreSegment {
+
+        override fun invoke(id: Long, prev: SemaphoreSegment?): SemaphoreSegment {
+            // Links the new segment after prev, which is null for the first segment; id passes
+            // through unchanged.
+            return SemaphoreSegment(id, prev, 0)
+        }
+        companion object {
+            val INSTANCE = SegmentCreator()
+        }
+}

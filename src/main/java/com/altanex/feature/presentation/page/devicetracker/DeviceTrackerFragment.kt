@@ -1,0 +1,492 @@
+package com.altanex.feature.presentation.page.devicetracker
+
+import android.Manifest
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcelable
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import adapter.HeaderAdapter
+import app.functions.ItemsAdapter
+import app.ads.BannerAdManager
+import app.main.BaseFragment
+import app.main.BaseViewModel
+import binding.ItemBinding
+import bluetooth.BluetoothUtils
+import com.altanex.feature.R
+import com.altanex.feature.domain.entity.DeviceObject
+import dagger.hilt.android.AndroidEntryPoint
+import ui.binding.DeviceTrackerBindingBase
+import dialog.CustomDialogBuilder
+import extensions.setupSystemBars
+import java.io.Serializable
+import java.util.ArrayList
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import toolbar.IToolbar
+import toolbar.ToolbarConfig
+
+@AndroidEntryPoint
+class DeviceTrackerFragment : BaseFragment(DeviceTrackerBindingBase::inflate) {
+
+    // Adapter & Data ------------------------------------------------------------------------------
+    private val tag2 = "DeviceTrackerFragment"
+
+    private val viewModel by viewModels<DeviceTrackerViewModel>()
+
+    private lateinit var myDevicesAdapter: ItemsAdapter
+    private lateinit var othersAdapter: ItemsAdapter
+    private lateinit var myDevicesHeaderAdapter: HeaderAdapter
+    private lateinit var othersHeaderAdapter: HeaderAdapter
+    private lateinit var concatAdapter: ConcatAdapter
+
+    // Helper & Manager ----------------------------------------------------------------------------
+    @Inject
+    lateinit var deviceTrackerHelper: BannerAdManager
+
+    @Inject
+    lateinit var bluetoothUtils: BluetoothUtils
+
+    // State Management ----------------------------------------------------------------------------
+    private var hasLoadedDevices = false
+    private var scanRequested = false
+    private var permissionsChecked = false
+    private var enableBluetoothRequested = false
+    private var bluetoothOperationsStarted = false
+    private var scanPausedByUser = false
+    private var navigatingToDetail = false
+
+    // Lifecycle Hooks -----------------------------------------------------------------------------
+    override fun onResume() {
+        super.onResume()
+        Log.d(tag2, "onResume: checking Bluetooth state")
+        // The full permission flow runs only on the first resume. Later resumes just restart
+        // scanning, and only if permissions are held and the user did not decline enabling
+        // Bluetooth.
+        if (!permissionsChecked) {
+            if (!hasBluetoothPermissions()) {
+                val shouldShow = when {
+                    // Uses the same permission groups per API level as hasBluetoothPermissions and
+                    // requestBluetoothPermissions.
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {
+                        shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_SCAN) ||
+                                shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT)
+                    }
+
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
+                        shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)
+                    }
+
+                    else -> {
+                        shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)
+                    }
+                }
+                if (shouldShow) {
+                    showPermissionRationale()
+                } else {
+                    requestBluetoothPermissions()
+                }
+            } else {
+                checkBluetoothEnabled()
+            }
+            // Set even when a dialog or request is still open. Returning from the permission
+            // prompt resumes the fragment again, and that must not prompt a second time. The
+            // launcher callback handles the result.
+            permissionsChecked = true
+        } else if (hasBluetoothPermissions() && !scanPausedByUser) {
+            checkBluetoothEnabled()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        enableBluetoothRequested = false
+        bluetoothOperationsStarted = false
+        // Going to the detail screen keeps the current scan results for the way back. Any other
+        // stop clears them. The flag is used up here.
+        if (!navigatingToDetail) {
+            // Drop the other devices found by the last scan
+            val model = viewModel
+            Log.d(model.javaClass.simpleName, "\$clearOtherDevice - " + "Entry")
+            val otherDevices = model.otherDevices
+            otherDevices.clear()
+            // Posts a copy, so observers get a new list instance rather than the cleared backing
+            // list.
+            model.otherDevicesLiveData.postValue(ArrayList(otherDevices))
+        } else {
+            navigatingToDetail = false
+        }
+    }
+
+    override fun bindViewModel(binding: ItemBinding, viewModel: BaseViewModel) {
+        binding as DeviceTrackerBindingBase
+        viewModel as DeviceTrackerViewModel
+        // Makes sure the view model is created
+        this.viewModel
+        requireActivity().setupSystemBars(fullscreen = true, drawUnderStatusBar = false)
+        myDevicesAdapter = ItemsAdapter { device ->
+            navigateToDeviceDetail(device)
+        }
+        othersAdapter = ItemsAdapter { device ->
+            navigateToDeviceDetail(device)
+        }
+        myDevicesHeaderAdapter = HeaderAdapter(getString(R.string.title_my_devices))
+        othersHeaderAdapter = HeaderAdapter(getString(R.string.title_others))
+        concatAdapter =
+            ConcatAdapter(ConcatAdapter.Config.Builder().setIsolateViewTypes(true).build())
+        // Reset on every view creation, so a recreated view starts from a fresh state.
+        hasLoadedDevices = false
+        scanRequested = false
+        binding.listView.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = concatAdapter
+            // With no animator, list updates from frequent scan results apply without change
+            // animations.
+            itemAnimator = null
+        }
+        // The `!!` throws if the LiveData ever holds null.
+        this.viewModel.devices.observe(viewLifecycleOwner) { devices ->
+            val myDevices = devices!!.filter { it.isMyDevice }
+            val otherDevices = devices.filter { !it.isMyDevice }
+            myDevicesAdapter.submitList(myDevices)
+            // Only the My Devices header is detached on each update, so it disappears when no
+            // device is marked as the user's.
+            concatAdapter.removeAdapter(myDevicesHeaderAdapter)
+            if (myDevices.isNotEmpty()) {
+                othersAdapter.submitList(otherDevices)
+                concatAdapter.addAdapter(myDevicesHeaderAdapter)
+                concatAdapter.addAdapter(myDevicesAdapter)
+                concatAdapter.addAdapter(othersHeaderAdapter)
+                concatAdapter.addAdapter(othersAdapter)
+            } else {
+                othersAdapter.submitList(otherDevices)
+                concatAdapter.addAdapter(othersHeaderAdapter)
+                concatAdapter.addAdapter(othersAdapter)
+            }
+            updateEmptyState()
+        }
+        this.viewModel.loading.observe(viewLifecycleOwner) {
+            updateEmptyState()
+        }
+        this.viewModel.scanStatus.observe(viewLifecycleOwner) {
+            updateEmptyState()
+        }
+    }
+
+    override fun createViewModel(): BaseViewModel {
+        // The same instance the viewModels() delegate holds, so the base class and this fragment
+        // share one view model.
+        return viewModel
+    }
+
+    override fun setupToolbar() {
+        super.setupToolbar()
+        val toolbarConfig = ToolbarConfig(
+            title = getString(R.string.app_name),
+            titleColorRes = R.color.colorOnSurface,
+            titleSizeSp = 18f,
+            bgColorRes = R.color.colorSurface,
+            navigationIconRes = R.drawable.ic_arrow_back,
+            iconTintRes = R.color.colorOnSurface,
+            rightIconRes = R.drawable.ic_setting,
+            onRightClick = { toolbarConfig ->
+                safeNavigate(R.id.action_deviceTrackerFragment_to_settingFragment)
+            },
+            onIsVisible = { isVisible ->
+                true
+            }
+        )
+        // Throws ClassCastException if the host activity does not implement IToolbar.
+        val activity = requireActivity() as IToolbar
+        activity.toolbarManager.add(toolbarConfig)
+        // The ad load is tied to the view lifecycle and is cancelled when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            deviceTrackerHelper.checkAndLoadAd(
+                activity = requireActivity(),
+                bannerContainer = null
+            )
+        }
+    }
+
+    // Core Logic ----------------------------------------------------------------------------------
+    fun hasBluetoothPermissions(): Boolean {
+        // Android 12+ checks the runtime Bluetooth permissions. Android 10–11 needs fine location
+        // and older versions coarse location for scanning. BLUETOOTH and BLUETOOTH_ADMIN are
+        // install-time permissions and report granted when declared.
+        return when {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> { // Android 12+
+                ContextCompat.checkSelfPermission(
+                    requireContext(), Manifest.permission.BLUETOOTH_SCAN
+                ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
+                    requireContext(), Manifest.permission.BLUETOOTH_CONNECT
+                ) == PackageManager.PERMISSION_GRANTED
+            }
+
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> { // Android 10+
+                ContextCompat.checkSelfPermission(
+                    requireContext(), Manifest.permission.ACCESS_FINE_LOCATION
+                ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
+                    requireContext(), Manifest.permission.BLUETOOTH
+                ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
+                    requireContext(), Manifest.permission.BLUETOOTH_ADMIN
+                ) == PackageManager.PERMISSION_GRANTED
+            }
+
+            else -> { // Below Android 10
+                ContextCompat.checkSelfPermission(
+                    requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION
+                ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
+                    requireContext(), Manifest.permission.BLUETOOTH
+                ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
+                    requireContext(), Manifest.permission.BLUETOOTH_ADMIN
+                ) == PackageManager.PERMISSION_GRANTED
+            }
+        }
+    }
+
+    // Permission Handling -------------------------------------------------------------------------
+    fun requestBluetoothPermissions() {
+        when {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {
+                permissionLauncher.launch(
+                    arrayOf(
+                        Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT
+                    )
+                )
+            }
+
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
+                permissionLauncher.launch(
+                    arrayOf(
+                        Manifest.permission.BLUETOOTH,
+                        Manifest.permission.BLUETOOTH_ADMIN,
+                        Manifest.permission.ACCESS_FINE_LOCATION
+                    )
+                )
+            }
+
+            else -> {
+                permissionLauncher.launch(
+                    arrayOf(
+                        Manifest.permission.BLUETOOTH,
+                        Manifest.permission.BLUETOOTH_ADMIN,
+                        Manifest.permission.ACCESS_COARSE_LOCATION
+                    )
+                )
+            }
+        }
+    }
+
+    fun showPermissionRationale() {
+        val requiredPermissions = when {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {
+                "This app needs Bluetooth permissions to connect with nearby devices."
+            }
+
+            else -> {
+                "This app needs Bluetooth and Location permissions to scan for nearby devices. " +
+                        "Location is required by Android for Bluetooth scanning."
+            }
+        }
+        CustomDialogBuilder(requireActivity()).apply {
+            title = "Permissions Required"
+            message = requiredPermissions
+            positiveButtonText = "OK"
+            negativeButtonText = "Cancel"
+            cancelOnTouchOutside = false
+            positiveClickListener = {
+                requestBluetoothPermissions()
+            }
+            negativeClickListener = {
+                Toast.makeText(
+                    requireContext(),
+                    "Permissions are required for Bluetooth scanning",
+                    Toast.LENGTH_LONG
+                ).show()
+            }
+        }.build().show()
+    }
+
+    /**
+     * Launchers must be registered before the fragment reaches STARTED. A property initializer
+     * runs at construction, which meets that rule, so keep this out of lifecycle callbacks.
+     */
+    private val permissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+            val allPermissionsGranted = result.all { it.value }
+            if (allPermissionsGranted) {
+                checkBluetoothEnabled()
+            } else {
+                Toast.makeText(
+                    requireContext(),
+                    "Permissions are required for Bluetooth scanning",
+                    Toast.LENGTH_LONG
+                ).show()
+            }
+        }
+
+    // Bluetooth Handling --------------------------------------------------------------------------
+    fun checkBluetoothEnabled() {
+        // Closing the system enable dialog triggers onResume again. This guard stops that from
+        // launching a second dialog. onStop resets it, so a later return to the screen can prompt
+        // again.
+        if (enableBluetoothRequested) return
+        Log.d(tag2, "checkBluetoothEnabled: entry")
+        if (!bluetoothUtils.isBluetoothEnabled()) {
+            enableBluetoothRequested = true
+            bluetoothUtils.requestEnable(enableBluetoothLauncher)
+        } else {
+            setupBluetoothOperations()
+        }
+    }
+
+    /**
+     * Registered at construction for the same reason as permissionLauncher.
+     */
+    private val enableBluetoothLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            when (result.resultCode) {
+                Activity.RESULT_OK -> {
+                    setupBluetoothOperations()
+                }
+
+                Activity.RESULT_CANCELED -> {
+                    // Later resumes skip checkBluetoothEnabled while this is set, so a refusal is
+                    // not re-prompted on every resume.
+                    scanPausedByUser = true
+                    viewModel.stopScan()
+                    Toast.makeText(
+                        requireContext(),
+                        "Bluetooth is required for device scanning",
+                        Toast.LENGTH_LONG
+                    ).show()
+                }
+            }
+        }
+
+    fun setupBluetoothOperations() {
+        // Prevents overlapping scan starts from onResume and the launcher callbacks. onStop resets
+        // it, so the scan restarts after the screen comes back from the background.
+        if (bluetoothOperationsStarted) return
+        Log.d(tag2, "setupBluetoothOperations: entry")
+        bluetoothOperationsStarted = true
+        // Stop any running scan and drop any pending start before scheduling a new one, so at most
+        // one start is queued.
+        viewModel.stopScan()
+        handler.removeCallbacksAndMessages(null)
+        // Permissions and adapter state can change during the 300 ms delay, so both are checked
+        // again when the callback runs.
+        handler.postDelayed(
+            { if (hasBluetoothPermissions() && bluetoothUtils.isBluetoothEnabled()) viewModel.startScan() },
+            300
+        )
+    }
+
+    // Device Navigation ---------------------------------------------------------------------------
+    fun navigateToDeviceDetail(device: DeviceObject) {
+        // Must be set before navigating, because the navigation stops this fragment and onStop
+        // reads the flag.
+        navigatingToDetail = true
+        viewModel.lastDevice = device
+        val navController = findNavController()
+        // Pack the selected device as the destination's argument
+        val bundle = Bundle()
+        // The key "deviceObject" must match the argument name the destination reads. A type that
+        // is neither Parcelable nor Serializable throws here instead of navigating.
+        if (Parcelable::class.java.isAssignableFrom(DeviceObject::class.java)) {
+            bundle.putParcelable("deviceObject", device as Parcelable)
+        } else {
+            if (!Serializable::class.java.isAssignableFrom(DeviceObject::class.java)) {
+                throw UnsupportedOperationException(
+                    DeviceObject::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
+                )
+            }
+            bundle.putSerializable("deviceObject", device as Serializable)
+        }
+        navController.navigate(R.id.action_deviceTrackerFragment_to_deviceFragment, bundle, null)
+    }
+    // UI Helpers ----------------------------------------------------------------------------------
+
+    // Handler for delayed operations
+    val handler = Handler(Looper.getMainLooper())
+
+    private val bluetoothStateReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            if (intent?.action == BluetoothAdapter.ACTION_STATE_CHANGED) {
+                try {
+                    // A missing extra reads as STATE_OFF.
+                    val state = intent.getIntExtra(
+                        BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF
+                    )
+                    Log.d(tag2, "Bluetooth state changed: $state")
+                } catch (e: Exception) {
+                    Log.e(tag2, "Error processing state change: ${e.message}")
+                }
+            }
+        }
+    }
+
+    // Helper methods
+    private fun updateEmptyState() {
+        // The list is hidden only when both sections are empty.
+        val hasNoItems = myDevicesAdapter.itemCount == 0 && othersAdapter.itemCount == 0
+        (binding!! as DeviceTrackerBindingBase).listView.visibility =
+            if (hasNoItems) View.GONE else View.VISIBLE
+    }
+
+    // Lifecycle -----------------------------------------------------------------------------------
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val filter = IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
+        // The export flag parameter exists from API 33. System broadcasts such as
+        // ACTION_STATE_CHANGED are still delivered to a non-exported receiver.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requireContext().registerReceiver(
+                bluetoothStateReceiver,
+                filter,
+                Context.RECEIVER_NOT_EXPORTED
+            )
+        } else {
+            requireContext().registerReceiver(bluetoothStateReceiver, filter)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        try {
+            // unregisterReceiver throws if the receiver is not registered, so the failure is only
+            // logged.
+            requireContext().unregisterReceiver(bluetoothStateReceiver)
+        } catch (e: Exception) {
+            Log.e(tag2, "Error unregistering receiver: ${e.message}")
+        }
+        // Drops a pending scan start so it cannot run after the fragment is destroyed.
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        Log.d(tag2, "onPause: stopping scan")
+        // Scanning stops whenever the screen leaves the foreground. onResume decides whether to
+        // start it again.
+        viewModel.stopScan()
+    }
+}

@@ -1,0 +1,49 @@
+package com.altanex.feature.presentation.page.splash
+
+import android.os.Bundle
+import androidx.fragment.app.viewModels
+import app.main.BaseFragment
+import com.altanex.feature.R
+import com.altanex.ui.helper.rate.RateViewModel
+import core.LaunchManager
+import core.SplashState
+import core.StartupManager
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.FragmentSplashBinding
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>(FragmentSplashBinding::inflate) {
+    @Inject lateinit var startupManager: StartupManager
+    @Inject lateinit var launchManager: LaunchManager
+
+    private val splashViewModel: SplashViewModel by viewModels()
+    private val rateViewModel: RateViewModel by viewModels()
+
+    override fun provideViewModel() = splashViewModel
+
+    /**
+     * isShowing is true only between onStart and onStop, while the splash is visible.
+     */
+    override fun onStart() {
+        super.onStart()
+        SplashState.isShowing = true
+    }
+
+    override fun onStop() {
+        super.onStop()
+        SplashState.isShowing = false
+    }
+
+    /**
+     * Runs once per fragment creation, including when it is recreated, so rate eligibility is
+     * requested again each time.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        rateViewModel.getEligibleRate(R.layout.feature_rate_layout)
+    }
+
+    override fun bindView(binding: FragmentSplashBinding, viewModel: SplashViewModel) {
+    }
+}

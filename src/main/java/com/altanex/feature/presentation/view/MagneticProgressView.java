@@ -1,0 +1,142 @@
+package com.altanex.feature.presentation.view;
+
+import compat.ColorCompat;
+
+import res.Styleables;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Arc progress gauge with a centred percent string and an optional label below it.
+ */
+public final class MagneticProgressView extends View {
+    public static final int defaultValue = 0;
+    public final float maxProgress;
+
+    public String percentText;
+
+    public String labelText;
+
+    public int progressColor;
+
+    public int textColor;
+    public final float startAngle;
+    public final float sweepAngle;
+
+    public final Paint progressPaint;
+
+    public final Paint backgroundPaint;
+
+    public final Paint percentPaint;
+
+    public final Paint labelPaint;
+
+    public final RectF arcBounds;
+    public float strokeWidth;
+    public float progress;
+
+    public MagneticProgressView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        // Flag 1 is anti-aliasing, for smooth arcs and text.
+        this.progressPaint = new Paint(1);
+        this.backgroundPaint = new Paint(1);
+        this.percentPaint = new Paint(1);
+        this.labelPaint = new Paint(1);
+        this.arcBounds = new RectF();
+        this.maxProgress = 100.0f;
+        this.percentText = "0%";
+        this.labelText = "";
+        this.progressColor = ColorCompat.getColor(context, 2131034179);
+        ColorCompat.getColor(context, 2131034184);
+        this.textColor = -12303292;
+        // Angles run clockwise from three o'clock, so the arc goes from 135 to 405 (45) degrees
+        // and leaves a 90-degree gap at the bottom.
+        this.startAngle = 135.0f;
+        this.sweepAngle = 270.0f;
+        this.strokeWidth = 20.0f;
+        int[] styleableAttrs = Styleables.magneticProgressView;
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, styleableAttrs);
+        try {
+            // Styleable indices 0 to 6 are positions in Styleables.magneticProgressView and must
+            // match its order.
+            this.progress = typedArray.getFloat(2, 0.0f);
+            String percent = typedArray.getString(3);
+            if (percent == null) {
+                percent = "0%";
+            }
+            this.percentText = percent;
+            String label = typedArray.getString(5);
+            if (label == null) {
+                label = "";
+            }
+            this.labelText = label;
+            this.progressColor = typedArray.getColor(1, ColorCompat.getColor(context, 2131034179));
+            int backgroundColor = typedArray.getColor(0, ColorCompat.getColor(context, 2131034184));
+            this.textColor = typedArray.getColor(6, -12303292);
+            float dimension = typedArray.getDimension(4, 20.0f);
+            // Both arcs share this stroke width; onSizeChanged insets the bounds by half of it.
+            this.strokeWidth = dimension;
+            this.progressPaint.setStyle(Paint.Style.STROKE);
+            this.progressPaint.setStrokeWidth(dimension);
+            this.progressPaint.setStrokeCap(Paint.Cap.ROUND);
+            this.progressPaint.setColor(this.progressColor);
+            this.backgroundPaint.setStyle(Paint.Style.STROKE);
+            this.backgroundPaint.setStrokeWidth(dimension);
+            this.backgroundPaint.setStrokeCap(Paint.Cap.ROUND);
+            this.backgroundPaint.setColor(backgroundColor);
+            this.percentPaint.setStyle(Paint.Style.FILL);
+            // Placeholder sizes; onSizeChanged replaces both from the view width.
+            this.percentPaint.setTextSize(60.0f);
+            this.percentPaint.setColor(this.textColor);
+            this.percentPaint.setTextAlign(Paint.Align.CENTER);
+            this.percentPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+            this.labelPaint.setStyle(Paint.Style.FILL);
+            this.labelPaint.setTextSize(36.0f);
+            this.labelPaint.setColor(this.textColor);
+            this.labelPaint.setTextAlign(Paint.Align.CENTER);
+        } finally {
+            // Recycled in finally so the array is returned even when a read throws.
+            typedArray.recycle();
+        }
+    }
+
+    @Override // android.view.View
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        RectF bounds = this.arcBounds;
+        // Background arc first, so the progress arc paints over it.
+        canvas.drawArc(bounds, this.startAngle, this.sweepAngle, false, this.backgroundPaint);
+        // Sweep is proportional: progress 50 of 100 draws 135 of the 270 degrees.
+        canvas.drawArc(bounds, this.startAngle, (this.progress / this.maxProgress) * this.sweepAngle, false, this.progressPaint);
+        float width = getWidth() / 2.0f;
+        float height = getHeight() / 2.0f;
+        String percent = this.percentText;
+        Paint paint = this.percentPaint;
+        canvas.drawText(percent, width, height, paint);
+        String label = this.labelText;
+        // An empty label is not drawn; otherwise it sits one percent-text-size below the centre.
+        if (label.length() > 0) {
+            canvas.drawText(label, width, height + paint.getTextSize(), this.labelPaint);
+        }
+    }
+
+    @Override // android.view.View
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        float f = this.strokeWidth / 2;
+        // Inset by half the stroke so the stroke stays inside the view: stroke 20 gives a 10-pixel
+        // margin. Bounds stay empty until the first size change.
+        this.arcBounds.set(f, f, getWidth() - f, getHeight() - f);
+        // Text scales with width: 400 pixels gives 50 for the percent and about 28.6 for the
+        // label.
+        this.percentPaint.setTextSize(getWidth() / 8.0f);
+        this.labelPaint.setTextSize(getWidth() / 14.0f);
+    }
+}

@@ -1,0 +1,117 @@
+package devicedetail;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.util.Log;
+
+import androidx.lifecycle.F_2;
+
+import com.altanex.feature.domain.entity.DeviceObject;
+import com.altanex.feature.presentation.page.devicedetail.DeviceDetailViewModel;
+import com.altanex.feature.presentation.page.devicetracker.DeviceTrackerViewModel;
+
+import intrinsics.KotlinIntrinsics;
+
+import java.nio.charset.Charset;
+import java.util.UUID;
+
+import app.model.DeviceTrackerViewModelTask;
+import text.util.Charsets;
+import app.main.BaseViewModel;
+
+/**
+ * Forwards BLE scan events to the view model chosen by mode. The target must be of the matching
+ * type, or the cast fails.
+ */
+public final class DeviceScanCallback extends ScanCallback {
+    public static final int DEFAULT_MODE = 0;
+    // 0: device detail screen, anything else: device tracker screen
+    public final int mode;
+    public final BaseViewModel target;
+
+    public DeviceScanCallback(BaseViewModel baseViewModel, int mode) {
+        this.mode = mode;
+        this.target = baseViewModel;
+    }
+
+    @Override
+    public void onScanFailed(int errorCode) {
+        // Only mode 1 reacts to failures. Mode 0 and any other value just call super.
+        switch (this.mode) {
+            case 0:
+                super.onScanFailed(errorCode);
+                return;
+            case 1:
+                super.onScanFailed(errorCode);
+                DeviceTrackerViewModel deviceTrackerViewModel = (DeviceTrackerViewModel) this.target;
+                deviceTrackerViewModel.scanning = false;
+                Log.e(deviceTrackerViewModel.tag, "Scan failed with error code: " + errorCode);
+                F_2 f2 = deviceTrackerViewModel.mutableScanStatus;
+                // Codes 1 to 4 are the ScanCallback failure constants. Any other code is reported
+                // with its number.
+                if (errorCode != 1) {
+                    f2.postValue(errorCode != 2 ? errorCode != 3 ? errorCode != 4 ? "SCAN FAILED: " + errorCode : "ERROR: Feature unsupported" : "ERROR: Internal error" : "ERROR: App registration failed");
+                    return;
+                } else {
+                    f2.postValue("ERROR: Scan already started");
+                    deviceTrackerViewModel.stopScan();
+                    // Clearing every pending callback first leaves only the task posted below
+                    // queued.
+                    deviceTrackerViewModel.scanHandler.removeCallbacksAndMessages(null);
+                    // Schedules task kind 2 to run 500 ms after the scan is stopped.
+                    deviceTrackerViewModel.scanHandler.postDelayed(new DeviceTrackerViewModelTask(deviceTrackerViewModel, 2), 500L);
+                    return;
+                }
+            default:
+                super.onScanFailed(errorCode);
+        }
+    }
+
+    @Override
+    public void onScanResult(int callbackType, ScanResult scanResult) {
+        UUID identifier;
+        // Any mode other than 0 is handled as the tracker screen here.
+        switch (this.mode) {
+            case 0:
+                KotlinIntrinsics.checkNotNullParameter(scanResult, "result");
+                super.onScanResult(callbackType, scanResult);
+                BluetoothDevice device = scanResult.getDevice();
+                DeviceDetailViewModel deviceDetailViewModel = (DeviceDetailViewModel) this.target;
+                DeviceObject deviceObject = (DeviceObject) deviceDetailViewModel.deviceLive.getValue();
+                // Results are ignored until deviceLive holds a device with an identifier.
+                if (deviceObject != null) {
+                    identifier = deviceObject.getIdentifier();
+                } else {
+                    identifier = null;
+                }
+                if (identifier != null) {
+                    Charset charset = Charsets.UTF_8;
+                    String address = device.getAddress();
+                    KotlinIntrinsics.checkNotNullExpressionValue(address, "getAddress(...)");
+                    // The address text and UTF-8 bytes must match what produced the identifier.
+                    // Any difference gives another UUID, and no sample is recorded.
+                    byte[] bytes = address.getBytes(charset);
+                    KotlinIntrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+                    // The device identifier is a name-based UUID of the MAC address
+                    if (KotlinIntrinsics.areEqual(identifier, UUID.nameUUIDFromBytes(bytes))) {
+                        DeviceDetailViewModel.addRssiSample(deviceDetailViewModel, scanResult.getRssi());
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                KotlinIntrinsics.checkNotNullParameter(scanResult, "result");
+                super.onScanResult(callbackType, scanResult);
+                BluetoothDevice foundDevice = scanResult.getDevice();
+                DeviceTrackerViewModel deviceTrackerViewModel = (DeviceTrackerViewModel) this.target;
+                String tag = deviceTrackerViewModel.tag;
+                String foundAddress = foundDevice.getAddress();
+                String name = foundDevice.getName();
+                Log.d(tag, "Modern scan found: " + foundAddress + ", name: " + name + ", rssi: " + scanResult.getRssi());
+                DeviceTrackerViewModel.processDevice(deviceTrackerViewModel, foundDevice, scanResult.getRssi());
+                return;
+        }
+    }
+}

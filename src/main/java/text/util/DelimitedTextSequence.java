@@ -1,0 +1,30 @@
+package text.util;
+
+import callback.ItemClickCallback;
+
+import java.util.Iterator;
+
+import app.sequences.Sequence;
+
+/**
+ * Each call to iterator() returns a new DelimitedTextIterator over the same fields, so the
+ * sequence can be walked more than once.
+ */
+public final class DelimitedTextSequence implements Sequence {
+    public final CharSequence input;
+    public final int limit;
+    public final ItemClickCallback delimiter;
+    public final int startIndex;
+
+    public DelimitedTextSequence(String input, int startIndex, int limit, DelimiterFinder delimiter) {
+        this.input = input;
+        this.startIndex = startIndex;
+        this.limit = limit;
+        this.delimiter = delimiter;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return new DelimitedTextIterator(this);
+    }
+}

@@ -1,0 +1,116 @@
+package ui.binding;
+
+import viewbinding.ItemBinding;
+
+import callback.OnClickCallback;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.datepicker.w_2;
+import com.altanex.feature.presentation.page.devicedetail.DeviceDetailViewModel;
+import com.altanex.feature.presentation.view.MagneticProgressView;
+
+/**
+ * Binds the device detail layout. Only the action button's click listener is ever bound; view
+ * model changes update no views.
+ */
+public final class DeviceDetailBindingImpl
+extends DeviceDetailBindingBase implements OnClickCallback {
+    public final w_2 mCallback;
+    // Bit 0: view model changed; bit 1: initial binding pending.
+    public long mDirtyFlags = -1L;
+    /**
+     * Maps view ids to slots of the array filled by mapBindings. The slot numbers must match the
+     * array indices cast in the private constructor.
+     */
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        SparseIntArray sparseIntArray;
+        sViewsWithIds = sparseIntArray = new SparseIntArray();
+        sparseIntArray.put(2131230990, 2);
+        sViewsWithIds.put(2131231016, 3);
+        sViewsWithIds.put(2131231198, 4);
+        sViewsWithIds.put(2131231162, 5);
+        sViewsWithIds.put(2131230812, 6);
+        sViewsWithIds.put(2131230821, 7);
+    }
+
+    @Override
+    public final void executeBindings() {
+        long l;
+        // Flags are read and cleared under the lock, so a flag set during this pass triggers
+        // another pass instead of being lost.
+        synchronized (this) {
+            l = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        // The click listener is attached only on a pass with bit 1 set, that is the first one. A
+        // pass caused by bit 0 alone changes nothing.
+        if ((l & 2L) != 0L) {
+            this.actionButton.setOnClickListener(this.mCallback);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final boolean onFieldChange(int n, int n2, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int n, Object object) {
+        // Variable id 3 is the view model. Any other id is rejected with false.
+        if (3 == n) {
+            this.setViewModel((DeviceDetailViewModel)object);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void setViewModel(DeviceDetailViewModel deviceDetailViewModel) {
+        this.viewModel = deviceDetailViewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 1L;
+        }
+        this.notifyPropertyChanged(3);
+        this.requestRebind();
+    }
+
+    public DeviceDetailBindingImpl(View view) {
+        // Fills 8 slots, one more than the highest slot mapped in sViewsWithIds.
+        this(view, ItemBinding.mapBindings(view, 8, sViewsWithIds));
+    }
+
+    private DeviceDetailBindingImpl(View view, Object[] objectArray) {
+        super(view, (TextView)objectArray[6], (FrameLayout)objectArray[7], (MaterialButton)objectArray[1], (MagneticProgressView)objectArray[3], (TextView)objectArray[5], (TextView)objectArray[4]);
+        this.actionButton.setTag(null);
+        ((ConstraintLayout)objectArray[0]).setTag(null);
+        // Stores this binding on the root view under a tag key.
+        view.setTag(2131230883, this);
+        // The callback must exist before the rebind below, because the first pass attaches it to
+        // the button.
+        this.mCallback = new w_2(1, this);
+        // Replaces the initial -1 with just bit 1, so the first pass only attaches the click
+        // listener.
+        synchronized (this) {
+            this.mDirtyFlags = 2L;
+        }
+        this.requestRebind();
+    }
+}

@@ -1,0 +1,77 @@
+package ui.binding;
+
+import viewbinding.ItemBinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Binds no data. The flags only record whether the first pass has run.
+ */
+public final class ItemCardBindingImpl extends ItemCardBindingBase {
+    public long mDirtyFlags = -1L;
+    /**
+     * Maps view ids to array slots. The slot numbers must match the indices cast in the private
+     * constructor.
+     */
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        SparseIntArray sparseIntArray;
+        sViewsWithIds = sparseIntArray = new SparseIntArray();
+        sparseIntArray.put(2131231301, 1);
+        sViewsWithIds.put(2131231079, 2);
+        sViewsWithIds.put(2131230999, 3);
+        sViewsWithIds.put(2131230911, 4);
+        sViewsWithIds.put(2131231199, 5);
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final boolean onFieldChange(int n, int n2, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int n, Object object) {
+        // Accepts any variable id and reports success, but stores nothing.
+        return true;
+    }
+
+    public ItemCardBindingImpl(View view) {
+        // Fills 6 slots: slot 0 is the root card, and 1 to 5 come from sViewsWithIds.
+        this(view, ItemBinding.mapBindings(view, 6, sViewsWithIds));
+    }
+
+    private ItemCardBindingImpl(View view, Object[] objectArray) {
+        // The root at slot 0 must be a MaterialCardView, or the cast below throws.
+        super(view, (TextView)objectArray[4], (TextView)objectArray[3], (TextView)objectArray[2], (View)objectArray[5], (ImageView)objectArray[1]);
+        ((MaterialCardView)objectArray[0]).setTag(null);
+        view.setTag(2131230883, this);
+        // Marks one pending pass, so hasPendingBindings is true until the first executeBindings
+        // runs.
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        this.requestRebind();
+    }
+}

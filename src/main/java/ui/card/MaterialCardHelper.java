@@ -1,0 +1,277 @@
+package ui.card;
+
+import android.animation.TimeInterpolator;
+import android.animation.ValueAnimator;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.RippleDrawable;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+
+import attrs.Styleables;
+
+import cardview.RoundRectBackground;
+
+import com.bumptech.glide.e_2;
+import com.google.android.material.card.MaterialCardView;
+import com.trithuc.app.R;
+
+import motion.Interpolators;
+
+import ripple.RippleStates;
+
+import shape.CutCorner;
+import shape.FixedCornerSize;
+import shape.RoundedCorner;
+import shape.ShapeBackgroundDrawable;
+import shape.ShapeModel;
+
+import shapemodel.ShapeModelBuilder;
+
+import support.CornerTreatment;
+
+/**
+ * Holds the card's shape, foreground and checked-state drawables and the animation values the card
+ * uses to show or hide its checked layer.
+ */
+public final class MaterialCardHelper {
+    public static final double cos45 = Math.cos(Math.toRadians(45));
+    /**
+     * Only created on API 28 and below; on newer versions this is null.
+     */
+    public static final ColorDrawable transparentDrawable = Build.VERSION.SDK_INT <= 28 ? new ColorDrawable() : null;
+    public final MaterialCardView card;
+    public final ShapeBackgroundDrawable backgroundShape;
+    public final ShapeBackgroundDrawable foregroundShape;
+    public final TimeInterpolator interpolator;
+    public final int showDuration;
+    public final int hideDuration;
+    public final Rect contentPadding = new Rect();
+    public LayerDrawable layerDrawable;
+    public boolean checked = false;
+    public boolean checkable;
+    public float progress = 0;
+    public ValueAnimator checkAnimator;
+    public Drawable foregroundDrawable;
+    public RippleDrawable rippleDrawable;
+    public ShapeBackgroundDrawable rippleShape;
+    public Drawable contentDrawable;
+    public ShapeModel shapeAppearance;
+
+    public ColorStateList backgroundTint;
+    public ColorStateList rippleColor;
+    public ColorStateList strokeColor;
+    public int paddingLeft;
+    public int paddingRight;
+    public int paddingTop;
+    public int paddingBottom;
+
+    /**
+     * foregroundShape must be assigned before setShape runs, or it would miss the initial shape.
+     */
+    public MaterialCardHelper(MaterialCardView view, AttributeSet attrs) {
+        card = view;
+        backgroundShape = new ShapeBackgroundDrawable(view.getContext(), attrs, 2130903848, 2131952650);
+        backgroundShape.initializeElevationOverlay(view.getContext());
+        backgroundShape.setupShadow();
+
+        ShapeModelBuilder shapeBuilder = backgroundShape.state.shapeModel.toBuilder();
+        TypedArray typedArray =
+                view.getContext()
+                        .obtainStyledAttributes(
+                                attrs, Styleables.MATERIAL_CARD_VIEW, 2130903848, 2131951909);
+        // corner radius
+        if (typedArray.hasValue(3)) {
+            float cornerRadius = typedArray.getDimension(3, 0);
+            shapeBuilder.topLeftCornerSize = new FixedCornerSize(cornerRadius);
+            shapeBuilder.topRightCornerSize = new FixedCornerSize(cornerRadius);
+            shapeBuilder.bottomRightCornerSize = new FixedCornerSize(cornerRadius);
+            shapeBuilder.bottomLeftCornerSize = new FixedCornerSize(cornerRadius);
+        }
+        foregroundShape = new ShapeBackgroundDrawable();
+        setShape(shapeBuilder.build());
+
+        interpolator = e_2.O(view.getContext(), 2130903923, Interpolators.DEFAULT);
+        showDuration = e_2.N(view.getContext(), 2130903913, 300);
+        hideDuration = e_2.N(view.getContext(), 2130903912, 300);
+
+        // Recycled only after every attribute read above.
+        typedArray.recycle();
+    }
+
+    /**
+     * Inset needed to keep content clear of a corner of the given size. Rounded: (1 - cos45) * 16
+     * ≈ 4.69. Cut: 16 / 2 = 8. Any other treatment gives 0.
+     */
+    public static float getEdgeInset(CornerTreatment edgeTreatment, float cornerSize) {
+        if (edgeTreatment instanceof RoundedCorner) {
+            return (float) ((1 - cos45) * cornerSize);
+        } else if (edgeTreatment instanceof CutCorner) {
+            return cornerSize / 2;
+        }
+        return 0;
+    }
+
+    /**
+     * Largest edge inset over the four corners, so content clears the deepest corner.
+     */
+    public final float getMaxCornerInset() {
+        return Math.max(
+                Math.max(
+                        getEdgeInset(shapeAppearance.topLeftCorner, backgroundShape.getTopLeftCornerResolvedSize()),
+                        getEdgeInset(shapeAppearance.topRightCorner, backgroundShape.state.shapeModel.topRightCornerSize.getCornerSize(backgroundShape.getBoundsAsRectF()))),
+                Math.max(
+                        getEdgeInset(shapeAppearance.bottomRightCorner, backgroundShape.state.shapeModel.bottomRightCornerSize.getCornerSize(backgroundShape.getBoundsAsRectF())),
+                        getEdgeInset(shapeAppearance.bottomLeftCorner, backgroundShape.state.shapeModel.bottomLeftCornerSize.getCornerSize(backgroundShape.getBoundsAsRectF()))));
+    }
+
+    /**
+     * Built once and reused. The ripple takes rippleColor at the moment it is first built; later
+     * shape changes reach it through setShape.
+     */
+    public final LayerDrawable getLayers() {
+        if (rippleDrawable == null) {
+            int[] states = RippleStates.STATES;
+            rippleShape = new ShapeBackgroundDrawable(shapeAppearance);
+            rippleDrawable = new RippleDrawable(rippleColor, null, rippleShape);
+        }
+
+        if (layerDrawable == null) {
+            layerDrawable = new LayerDrawable(new Drawable[] {rippleDrawable, foregroundShape, contentDrawable});
+            // Index 2 is contentDrawable, tagged with the checked-layer id so it can be looked up
+            // by id.
+            layerDrawable.setId(2, R.id.mtrl_card_checked_layer_id);
+        }
+
+        return layerDrawable;
+    }
+
+    /** Returns whether an inset should be added between the card edges and the card content. */
+    public final boolean shouldInsetContent() {
+        CardView cardView = card;
+        return cardView.k && backgroundShape.isRoundRect() && cardView.j;
+    }
+
+    /**
+     * Insets are 0 unless cardView.j is set. Vertical uses 1.5x the background padding, horizontal
+     * 1x, both plus the corner inset when shouldInsetContent. Padding 4 and corner inset 4.69 give
+     * vertical ceil(10.69) = 11 and horizontal ceil(8.69) = 9.
+     */
+    public final ForegroundInsetDrawable wrapInForeground(Drawable drawable) {
+        CardView cardView = card;
+        int horizontalInset = 0;
+        int verticalInset = 0;
+        if (cardView.j) {
+            verticalInset =
+                    (int)
+                            Math.ceil(
+                                    ((RoundRectBackground) (Drawable) cardView.n.k).padding * 1.5f
+                                            + (shouldInsetContent() ? getMaxCornerInset() : 0));
+            horizontalInset =
+                    (int) Math.ceil(((RoundRectBackground) (Drawable) cardView.n.k).padding + (shouldInsetContent() ? getMaxCornerInset() : 0));
+        }
+        return new ForegroundInsetDrawable(drawable, horizontalInset, verticalInset, horizontalInset, verticalInset);
+    }
+
+    /** Whether the card, or the ancestor whose pressed state it mirrors, is clickable. */
+    public final boolean isEffectivelyClickable() {
+        View view = card;
+        if (view.isClickable()) {
+            return true;
+        }
+        // Walks up while the view mirrors its parent's state and checks the first ancestor that
+        // does not. A card that does not mirror its parent returns false here.
+        while (view.isDuplicateParentStateEnabled()
+                && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view.isClickable();
+    }
+
+    /** Updates the foreground drawable of the card view when clickable or not clickable. */
+    public final void updateForeground() {
+        Drawable previousDrawable = foregroundDrawable;
+        Drawable newDrawable;
+        if (isEffectivelyClickable()) {
+            newDrawable = getLayers();
+        } else {
+            newDrawable = foregroundShape;
+        }
+        foregroundDrawable = newDrawable;
+
+        // Nothing is replaced when the drawable did not change.
+        if (previousDrawable != newDrawable) {
+            // An existing inset wrapper keeps its insets and only its inner drawable is swapped.
+            if (card.getForeground() instanceof InsetDrawable) {
+                ((InsetDrawable) card.getForeground()).setDrawable(newDrawable);
+            } else {
+                card.setForeground(wrapInForeground(newDrawable));
+            }
+        }
+    }
+
+    /**
+     * Does nothing until contentDrawable exists. progress runs 0 to 1 and maps to alpha 0 to 255.
+     */
+    public final void setCheckedAnimated(boolean checked, boolean animate) {
+        Drawable checkableDrawable = contentDrawable;
+        if (checkableDrawable == null) {
+            return;
+        }
+
+        float checkedProgress = checked ? 1f : 0f;
+        if (animate) {
+            float toProgress = checked ? 1 : 0;
+            // Duration scales with the remaining distance. Checking from progress 0.25 with a 300
+            // ms show duration runs 0.75 * 300 = 225 ms.
+            float motionRatio = checked ? 1 - this.progress : this.progress;
+
+            // A running animator is cancelled first so two animators never write progress at once.
+            if (checkAnimator != null) {
+                checkAnimator.cancel();
+                checkAnimator = null;
+            }
+            // Starts from the current progress, so reversing mid-animation continues from where
+            // the alpha stands.
+            checkAnimator = ValueAnimator.ofFloat(progress, toProgress);
+            checkAnimator.addUpdateListener((ValueAnimator valueAnimator) -> {
+                        float value = (float) valueAnimator.getAnimatedValue();
+                        checkableDrawable.setAlpha((int) (value * 255f));
+                        progress = value;
+                        this.card.invalidate();
+                    });
+            checkAnimator.setInterpolator(interpolator);
+            checkAnimator.setDuration(
+                    (long) ((checked ? showDuration : hideDuration) * motionRatio));
+            checkAnimator.start();
+            return;
+        }
+        checkableDrawable.setAlpha((int) (checkedProgress * 255));
+        progress = checkedProgress;
+    }
+
+    /**
+     * rippleShape is null until getLayers runs, so it only follows shapes set after that.
+     */
+    public final void setShape(ShapeModel shape) {
+        shapeAppearance = shape;
+        backgroundShape.setShapeModel(shape);
+        // Shadow bitmaps are drawn only for shapes that are not plain round rects.
+        backgroundShape.shadowBitmapDrawingEnabled = !backgroundShape.isRoundRect();
+        if (foregroundShape != null) {
+            foregroundShape.setShapeModel(shape);
+        }
+        if (rippleShape != null) {
+            rippleShape.setShapeModel(shape);
+        }
+    }
+
+}

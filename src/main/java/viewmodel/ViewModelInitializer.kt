@@ -1,0 +1,17 @@
+package viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
+import lambdas.ViewModelCreator
+import kotlin.reflect.KClass
+
+class ViewModelInitializer constructor(
+    val viewModelClass: KClass<*>,
+) {
+
+    /**
+     * Every instance shares the same creator, whatever viewModelClass holds.
+     */
+    val initializer: (CreationExtras) -> ViewModel = ViewModelCreator.INSTANCE
+
+}

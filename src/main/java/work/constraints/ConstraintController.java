@@ -1,0 +1,115 @@
+package work.constraints;
+
+import constraints.ConstraintsCallback;
+import constraints.WorkConstraintsTracker;
+
+import specs.WorkSpec;
+
+import trackers.ConstraintTracker;
+
+import androidx.work.Logger;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * Tracks the ids of specs this constraint applies to. It stays registered with its tracker only
+ * while that set is non-empty, and forwards state changes to the listener.
+ */
+public abstract class ConstraintController {
+
+    public final ConstraintTracker tracker;
+
+    public ConstraintListener listener;
+
+    public Object currentValue;
+    /**
+     * Holds the ids of specs that passed matchesSpec. The list is rebuilt from scratch on every
+     * replaceTrackedSpecs call.
+     */
+    public final ArrayList mMatchingSpecIds = new ArrayList();
+
+    public ConstraintController(ConstraintTracker tracker) {
+        this.tracker = tracker;
+    }
+
+    public abstract boolean isConstrainedState(Object value);
+
+    public abstract boolean matchesSpec(WorkSpec spec);
+
+    /**
+     * An empty match set unregisters this controller from the tracker. A non-empty set registers
+     * it, seeding currentValue from the tracker state under the tracker lock.
+     */
+    public final void replaceTrackedSpecs(Collection specs) {
+        ArrayList arrayList = this.mMatchingSpecIds;
+        arrayList.clear();
+        Iterator it = specs.iterator();
+        while (it.hasNext()) {
+            WorkSpec spec = (WorkSpec) it.next();
+            if (matchesSpec(spec)) {
+                arrayList.add(spec.id);
+            }
+        }
+        if (arrayList.isEmpty()) {
+            this.tracker.removeListener(this);
+        } else {
+            ConstraintTracker tracker = this.tracker;
+            synchronized (tracker.lock) {
+                java.util.Set set = tracker.listeners;
+                // add returns false when this controller is already registered. In that case the
+                // cached currentValue is kept and not refreshed.
+                if (set.add(this)) {
+                    // The first listener starts tracking and seeds the current state.
+                    if (set.size() == 1) {
+                        tracker.currentState = tracker.getInitialState();
+                        Logger.get().u(ConstraintTracker.TAG, String.format("%s: initial state = %s", tracker.getClass().getSimpleName(), tracker.currentState));
+                        tracker.startTracking();
+                    }
+                    ConstraintListener listener = this.listener;
+                    Object innerListeners = tracker.currentState;
+                    this.currentValue = innerListeners;
+                    notifyListener(listener, innerListeners);
+                }
+            }
+        }
+        // This runs on every call, so a changed id set is always reported. A controller that was
+        // just registered notifies twice.
+        ConstraintListener listener = this.listener;
+        notifyListener(listener, this.currentValue);
+    }
+
+    /**
+     * Does nothing when no ids are tracked or no listener is set. The listener must be a
+     * WorkConstraintsTracker.
+     */
+    public final void notifyListener(ConstraintListener listener, Object value) {
+        ArrayList arrayList = this.mMatchingSpecIds;
+        if (arrayList.isEmpty() || listener == null) {
+            return;
+        }
+        // A null value (no state yet) is reported as not met. When unconstrained, only ids whose
+        // other constraints are met go to the callback, and that list may be empty.
+        if (value != null && !isConstrainedState(value)) {
+            WorkConstraintsTracker constraintsTracker = (WorkConstraintsTracker) listener;
+            synchronized (constraintsTracker.lock) {
+                ArrayList arrayList2 = new ArrayList();
+                Iterator it = arrayList.iterator();
+                while (it.hasNext()) {
+                    String specId = (String) it.next();
+                    if (constraintsTracker.areAllConstraintsMet(specId)) {
+                        Logger.get().u(WorkConstraintsTracker.TAG, String.format("Constraints met for %s", specId));
+                        arrayList2.add(specId);
+                    }
+                }
+                ConstraintsCallback callback = constraintsTracker.callback;
+                if (callback != null) {
+                    callback.onAllConstraintsMet(arrayList2);
+                }
+            }
+            return;
+        }
+        ((WorkConstraintsTracker) listener).onConstraintNotMet(arrayList);
+    }
+}

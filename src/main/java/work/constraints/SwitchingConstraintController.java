@@ -1,0 +1,134 @@
+package work.constraints;
+
+import trackers.BatteryChargingTracker;
+import trackers.BatteryNotLowTracker;
+import trackers.ConstraintTracker;
+import trackers.NetworkStateTracker;
+import trackers.StorageNotLowTracker;
+import trackers.Trackers;
+
+import specs.WorkSpec;
+
+import android.content.Context;
+import android.os.Build;
+
+import androidx.work.NetworkType;
+
+import constraints.NetworkState;
+import executor.TaskExecutor;
+
+/**
+ * One controller whose constraint is picked by variant: 0 charging, 1 battery not low, 2 connected
+ * network, 3 unmetered network, 4 storage not low. The tracker is chosen for the variant in the
+ * constructor and never changes afterwards.
+ */
+public final class SwitchingConstraintController extends ConstraintController {
+    public final int variant;
+
+    // Picks the tracker that feeds the given variant; unknown variants fall back to the first tracker.
+    private static ConstraintTracker trackerFor(int variant, Context context, TaskExecutor taskExecutor) {
+        switch (variant) {
+            case 1:
+                return (BatteryNotLowTracker) Trackers.getInstance(context, taskExecutor).batteryNotLowTracker;
+            case 2:
+            case 3:
+                return (NetworkStateTracker) Trackers.getInstance(context, taskExecutor).networkStateTracker;
+            case 4:
+                return (StorageNotLowTracker) Trackers.getInstance(context, taskExecutor).storageNotLowTracker;
+            default:
+                return (BatteryChargingTracker) Trackers.getInstance(context, taskExecutor).batteryChargingTracker;
+        }
+    }
+
+    /**
+     * The variant should be 0 to 4. Above 4, trackerFor returns the charging tracker while
+     * matchesSpec falls through to the storage check.
+     */
+    public SwitchingConstraintController(Context context, TaskExecutor taskExecutor, int variant) {
+        super(trackerFor(variant, context, taskExecutor));
+        this.variant = variant;
+    }
+
+    @Override
+    public final boolean matchesSpec(WorkSpec spec) {
+        int v = this.variant;
+        switch (v) {
+            case 0:
+                return spec.constraints.requiresCharging;
+            case 1:
+                return spec.constraints.requiresBatteryNotLow;
+            case 2:
+                return spec.constraints.requiredNetworkType == NetworkType.CONNECTED;
+            case 3: {
+                NetworkType t = spec.constraints.requiredNetworkType;
+                // TEMPORARILY_UNMETERED counts as unmetered only on API 30 and up. On older
+                // releases only UNMETERED matches.
+                return t == NetworkType.UNMETERED || (Build.VERSION.SDK_INT >= 30 && t == NetworkType.TEMPORARILY_UNMETERED);
+            }
+            default:
+                return spec.constraints.requiresStorageNotLow;
+        }
+    }
+
+    /**
+     * Tracker values for these variants are "condition holds" flags, so true means not
+     * constrained. Every branch inverts the value.
+     */
+    public final boolean negate(Boolean value) {
+        switch (this.variant) {
+            case 0:
+                return !value;
+            case 1:
+                return !value;
+            default:
+                return !value;
+        }
+    }
+
+    /**
+     * Returns true when the network fails the constraint. Variant 2 on API 26+ needs a connected,
+     * validated network; before 26 only connected is checked. Other variants also treat a metered
+     * network as constrained.
+     */
+    public final boolean isStateMet(NetworkState networkState) {
+        boolean connected;
+        switch (this.variant) {
+            case 2: {
+                int sdkInt = Build.VERSION.SDK_INT;
+                if (sdkInt >= 26) {
+                    connected = (!networkState.connected || !networkState.validated);
+                } else {
+                    connected = !networkState.connected;
+                }
+                break;
+            }
+            default: {
+                connected = !networkState.connected || networkState.metered;
+                break;
+            }
+        }
+        return connected;
+    }
+
+    /**
+     * The value type follows the variant: Boolean for 0, 1 and 4, NetworkState for 2 and 3. Any
+     * other type throws ClassCastException.
+     */
+    @Override
+    public final boolean isConstrainedState(Object value) {
+        int v = this.variant;
+        switch (v) {
+            case 0:
+                return negate((Boolean) value);
+            case 1:
+                return negate((Boolean) value);
+            case 2:
+                return isStateMet((NetworkState) value);
+            case 3:
+                return isStateMet((NetworkState) value);
+            default: {
+                return negate((Boolean) value);
+            }
+        }
+    }
+}
