@@ -33,7 +33,7 @@ public final class DelayedScrollTask implements Runnable {
 				WheelView view = (WheelView) target;
 				// Both wheel modes scroll to scrollPosition minus offset.
 				view.smoothScrollTo(0, view.scrollPosition - this.offset);
-				m3.c_2.r0("onWheelViewListener");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("onWheelViewListener");
 				throw null;
 			}
 
@@ -41,14 +41,21 @@ public final class DelayedScrollTask implements Runnable {
 				int defaultValue = WheelView.DEFAULT_VALUE;
 				WheelView view = (WheelView) target;
 				view.smoothScrollTo(0, view.scrollPosition - this.offset);
-				m3.c_2.r0("onWheelViewListener");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("onWheelViewListener");
 				throw null;
 			}
 
 			default : {
 				WindowAreaControllerImpl.RearDisplayPresentationSessionConsumer consumer = (WindowAreaControllerImpl.RearDisplayPresentationSessionConsumer) this.target;
-				// Mode 2 passes offset and steps to the consumer's static a.
-				WindowAreaControllerImpl.RearDisplayPresentationSessionConsumer.a(this.offset, this.steps, consumer);
+				// Mode 2 runs the consumer's status-change body with the previous (offset) and new (steps)
+				// status; the library keeps that body private, so it is reached by reflection.
+				try {
+					java.lang.reflect.Method body = consumer.getClass().getDeclaredMethod("accept$lambda$0", int.class, int.class, consumer.getClass());
+					body.setAccessible(true);
+					body.invoke(null, this.offset, this.steps, consumer);
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
 				return;
 			}
 		}

@@ -28,7 +28,7 @@ public final class WheelScrollTask implements Runnable {
 					int remainder = scrollPosition % 0;
 					int index = scrollPosition / 0;
 					if (remainder == 0) {
-						m3.c_2.r0("onWheelViewListener");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("onWheelViewListener");
 						throw null;
 					}
 					// The sign of remainder picks mode 0 or mode 1 of the follow-up task.
@@ -38,7 +38,7 @@ public final class WheelScrollTask implements Runnable {
 					this.wheel.scrollPosition = this.wheel.getScrollY();
 					WheelScrollTask scrollerTask = this.wheel.scrollerTask;
 					if (scrollerTask == null) {
-						m3.c_2.r0("scrollerTask");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scrollerTask");
 						throw null;
 					}
 					this.wheel.postDelayed(scrollerTask, this.wheel.newCheck);
@@ -50,7 +50,7 @@ public final class WheelScrollTask implements Runnable {
     		default : {
     			int defaultValue = WheelView.DEFAULT_VALUE;
 				this.wheel.smoothScrollTo(0, 0);
-				m3.c_2.r0("onWheelViewListener");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("onWheelViewListener");
 				throw null;
     		}
     	}

@@ -1,6 +1,6 @@
 package app.future;
 
-import concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Copies the result of source into future once source is done.

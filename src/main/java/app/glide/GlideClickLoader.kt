@@ -12,6 +12,6 @@ class GlideClickLoader(
      * Both captured values go to the delegate, and the scope argument is ignored.
      */
     override suspend operator fun invoke(scope: Any?) {
-        source.delegate.M(uri, event)
+        source.delegate.registerSource(uri, event)
     }
 }

@@ -10,6 +10,6 @@ class GlideUriLoader(
      * Only the captured uri is forwarded, and the scope argument is ignored.
      */
     override suspend operator fun invoke(scope: Any?) {
-        source.delegate.N(uri)
+        source.delegate.registerTrigger(uri)
     }
 }

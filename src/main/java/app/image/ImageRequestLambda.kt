@@ -1,10 +1,10 @@
 package app.image
 
-import app.request.LoadRequest
+import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest
 
-class ImageRequestLambda(val owner: ImageClient, val request: LoadRequest) : suspend (Any?) -> Any? {
+class ImageRequestLambda(val owner: ImageClient, val request: GetTopicsRequest) : suspend (Any?) -> Any? {
     /**
      * Returns the delegate's result for the captured request, and scope is unused.
      */
-    override suspend operator fun invoke(scope: Any?) = owner.delegate.z(request)
+    override suspend operator fun invoke(scope: Any?) = owner.delegate.getTopics(request)
 }

@@ -3,7 +3,7 @@ package app.pool
 /**
  * A fixed size pool
  */
-class ObjectPool(maxSize: Int, val mode: Int) : L.c_2<Any> {
+class ObjectPool(maxSize: Int, val mode: Int) : androidx.core.util.Pools.Pool<Any> {
     init {
         if (maxSize <= 0) {
             throw IllegalArgumentException("The max pool size must be > 0")
@@ -17,7 +17,7 @@ class ObjectPool(maxSize: Int, val mode: Int) : L.c_2<Any> {
     /**
      * Returns false when the pool is full, and the instance is then not kept.
      */
-    override fun b(instance: Any): Boolean {
+    override fun release(instance: Any): Boolean {
         if (mode == 0){
             if (size < items.size) {
                 items[size] = instance
@@ -45,7 +45,7 @@ class ObjectPool(maxSize: Int, val mode: Int) : L.c_2<Any> {
     /**
      * Takes the last added instance and clears its slot, or returns null when empty.
      */
-    override fun g(): Any? {
+    override fun acquire(): Any? {
         if (size > 0) {
             size--
             val temp = items[size]

@@ -3,20 +3,20 @@ package app.producer;
 import data.DataProducer;
 import data.DataProducerScope;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each produce() call invokes the function again. Nothing is cached.
  */
 public final class LambdaDataProducer implements DataProducer {
 
-    public final UnaryFunction produceNewData;
+    public final Function1 produceNewData;
 
-    public LambdaDataProducer(UnaryFunction unaryFunction) {
+    public LambdaDataProducer(Function1 unaryFunction) {
         // Null is rejected at construction, not at first use.
-        KotlinIntrinsics.checkNotNullParameter(unaryFunction, "produceNewData");
+        Intrinsics.checkNotNullParameter(unaryFunction, "produceNewData");
         this.produceNewData = unaryFunction;
     }
 

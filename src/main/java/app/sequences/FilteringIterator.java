@@ -1,6 +1,7 @@
 package app.sequences;
 
-import markers.IteratorMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -9,7 +10,7 @@ import java.util.NoSuchElementException;
  * Lazily filters one source iterator. nextState caches a look-ahead so that repeated hasNext()
  * calls consume nothing.
  */
-public final class FilteringIterator implements Iterator, IteratorMarker {
+public final class FilteringIterator implements Iterator, KMappedMarker {
     public final Iterator iterator;
     public Object nextItem;
     // -1: not computed yet, 0: no more items, 1: nextItem is ready

@@ -1,6 +1,7 @@
 package app.sequences;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
@@ -13,7 +14,7 @@ public final class FilteringSequence implements Sequence {
 
     public final boolean sendWhen;
 
-    public final UnaryFunction predicate;
+    public final Function1 predicate;
 
     public FilteringSequence(TransformingSequence transformingSequence) {
         IsNullFunction isNullFunction = IsNullFunction.INSTANCE;

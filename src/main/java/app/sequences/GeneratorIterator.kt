@@ -6,7 +6,7 @@ package app.sequences
  * The first element comes from the sequence's source, every further element from its
  * transformer applied to the previous one. Iteration ends at the first `null`.
  */
-class GeneratorIterator(val generator: TransformingSequence<Any>) : Iterator<Any> {
+class GeneratorIterator(val generator: TransformingSequence) : Iterator<Any> {
 
     /**
      * Iterator state:
@@ -28,11 +28,11 @@ class GeneratorIterator(val generator: TransformingSequence<Any>) : Iterator<Any
     fun computeNext() {
         var result: Any?
         result = if (state == -2) {
-            generator.source.invoke()
+            (generator.source as () -> Any?).invoke()
         } else {
             // This is reached only after a non-null element, because state 0 never computes again,
             // so nextValue is non-null.
-            generator.transformer.invoke(nextValue!!)
+            (generator.transformer as (Any) -> Any?).invoke(nextValue!!)
         }
         nextValue = result
         state = if (result != null) 1 else 0

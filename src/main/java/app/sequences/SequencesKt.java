@@ -1,15 +1,15 @@
 package app.sequences;
 
-import collections.AbstractSequence;
-import collections.EmptyItems;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.sequences.Sequence;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class SequencesKt extends AbstractSequence {
+public abstract class SequencesKt {
     /**
      * Empty gives the shared EmptyItems, one item gives listOf, and more items give a new
      * ArrayList. Callers cannot rely on mutability.
@@ -17,11 +17,11 @@ public abstract class SequencesKt extends AbstractSequence {
     public static List toList(Sequence sequence) {
         Iterator it = sequence.iterator();
         if (!it.hasNext()) {
-            return EmptyItems.INSTANCE;
+            return EmptyList.INSTANCE;
         }
         Object next = it.next();
         if (!it.hasNext()) {
-            return KotlinIntrinsics.listOf(next);
+            return CollectionsKt.listOf(next);
         }
         ArrayList arrayList = new ArrayList();
         arrayList.add(next);

@@ -1,10 +1,10 @@
 package app.sequences;
 
-import data.SequenceSource;
+import kotlin.jvm.functions.Function0;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import navigation.SequenceOperation;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
@@ -16,12 +16,12 @@ public final class TransformingSequence implements Sequence {
     // 0: take-while, 1: mapping, 2: generator
     public final int kind;
     public final Object source;
-    public final UnaryFunction transformer;
+    public final Function1 transformer;
 
     /**
      * This constructor always builds a generator sequence (kind 2).
      */
-    public TransformingSequence(SequenceSource sequenceSource, SequenceOperation sequenceOperation) {
+    public TransformingSequence(Function0 sequenceSource, Function1 sequenceOperation) {
         this.kind = 2;
         this.source = sequenceSource;
         this.transformer = sequenceOperation;
@@ -42,7 +42,7 @@ public final class TransformingSequence implements Sequence {
     /**
      * Here source must be a Sequence, because both iterators cast it.
      */
-    public TransformingSequence(Sequence sequence, UnaryFunction unaryFunction, int kind) {
+    public TransformingSequence(Sequence sequence, Function1 unaryFunction, int kind) {
         this.kind = kind;
         this.source = sequence;
         this.transformer = unaryFunction;

@@ -2,8 +2,8 @@ package app.startup
 
 import android.content.Context
 import Y.b_2
-import b.o_2
-import viewmodel.c_2
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
 import java.io.File
 
 class ContextFileLambda(
@@ -11,12 +11,12 @@ class ContextFileLambda(
     val context: Any?,
     val holder: Any?
 ) : () -> Any {
-    fun creationExtras(): c_2 {
+    fun creationExtras(): CreationExtras {
         // A null producer or a null result falls back to the holder's extras.
-        val producer = context as (() -> c_2?)?
+        val producer = context as (() -> CreationExtras?)?
 
         return producer?.invoke()
-            ?: (holder as o_2).defaultViewModelCreationExtras
+            ?: (holder as ComponentActivity).defaultViewModelCreationExtras
     }
     override fun invoke(): Any {
         return when (kind) {

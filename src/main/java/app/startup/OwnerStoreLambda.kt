@@ -1,12 +1,12 @@
 package app.startup
 
-import b.o_2
+import androidx.activity.ComponentActivity
 
 /**
  * One class serves several lookups, and which one runs is chosen by kind.
  */
 class OwnerStoreLambda(
-    val owner: o_2,
+    val owner: ComponentActivity,
     val kind: Int
 ) : () -> Any {
     override fun invoke(): Any {

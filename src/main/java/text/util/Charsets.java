@@ -1,6 +1,6 @@
 package text.util;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.charset.Charset;
 
@@ -13,12 +13,12 @@ public abstract class Charsets {
 
     static {
         Charset forName = Charset.forName("UTF-8");
-        KotlinIntrinsics.checkNotNullExpressionValue(forName, "forName(...)");
+        Intrinsics.checkNotNullExpressionValue(forName, "forName(...)");
         UTF_8 = forName;
-        KotlinIntrinsics.checkNotNullExpressionValue(Charset.forName("UTF-16"), "forName(...)");
-        KotlinIntrinsics.checkNotNullExpressionValue(Charset.forName("UTF-16BE"), "forName(...)");
-        KotlinIntrinsics.checkNotNullExpressionValue(Charset.forName("UTF-16LE"), "forName(...)");
-        KotlinIntrinsics.checkNotNullExpressionValue(Charset.forName("US-ASCII"), "forName(...)");
-        KotlinIntrinsics.checkNotNullExpressionValue(Charset.forName("ISO-8859-1"), "forName(...)");
+        Intrinsics.checkNotNullExpressionValue(Charset.forName("UTF-16"), "forName(...)");
+        Intrinsics.checkNotNullExpressionValue(Charset.forName("UTF-16BE"), "forName(...)");
+        Intrinsics.checkNotNullExpressionValue(Charset.forName("UTF-16LE"), "forName(...)");
+        Intrinsics.checkNotNullExpressionValue(Charset.forName("US-ASCII"), "forName(...)");
+        Intrinsics.checkNotNullExpressionValue(Charset.forName("ISO-8859-1"), "forName(...)");
     }
 }

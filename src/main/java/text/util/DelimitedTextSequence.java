@@ -1,10 +1,10 @@
 package text.util;
 
-import callback.ItemClickCallback;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Iterator;
 
-import app.sequences.Sequence;
+import kotlin.sequences.Sequence;
 
 /**
  * Each call to iterator() returns a new DelimitedTextIterator over the same fields, so the
@@ -13,7 +13,7 @@ import app.sequences.Sequence;
 public final class DelimitedTextSequence implements Sequence {
     public final CharSequence input;
     public final int limit;
-    public final ItemClickCallback delimiter;
+    public final Function2 delimiter;
     public final int startIndex;
 
     public DelimitedTextSequence(String input, int startIndex, int limit, DelimiterFinder delimiter) {

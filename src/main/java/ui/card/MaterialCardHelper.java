@@ -4,6 +4,7 @@ import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -16,27 +17,22 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
-import attrs.Styleables;
+import com.google.android.material.animation.AnimationUtils;
 
-import cardview.RoundRectBackground;
+import com.google.android.material.shape.CutCornerTreatment;
 
-import com.bumptech.glide.e_2;
 import com.google.android.material.card.MaterialCardView;
 import com.trithuc.app.R;
 
-import motion.Interpolators;
+import motion.MotionUtils;
 
-import ripple.RippleStates;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
-import shape.CutCorner;
-import shape.FixedCornerSize;
-import shape.RoundedCorner;
-import shape.ShapeBackgroundDrawable;
-import shape.ShapeModel;
+import com.google.android.material.shape.RoundedCornerTreatment;
 
-import shapemodel.ShapeModelBuilder;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
-import support.CornerTreatment;
+import com.google.android.material.shape.CornerTreatment;
 
 /**
  * Holds the card's shape, foreground and checked-state drawables and the animation values the card
@@ -49,8 +45,8 @@ public final class MaterialCardHelper {
      */
     public static final ColorDrawable transparentDrawable = Build.VERSION.SDK_INT <= 28 ? new ColorDrawable() : null;
     public final MaterialCardView card;
-    public final ShapeBackgroundDrawable backgroundShape;
-    public final ShapeBackgroundDrawable foregroundShape;
+    public final MaterialShapeDrawable backgroundShape;
+    public final MaterialShapeDrawable foregroundShape;
     public final TimeInterpolator interpolator;
     public final int showDuration;
     public final int hideDuration;
@@ -62,9 +58,9 @@ public final class MaterialCardHelper {
     public ValueAnimator checkAnimator;
     public Drawable foregroundDrawable;
     public RippleDrawable rippleDrawable;
-    public ShapeBackgroundDrawable rippleShape;
+    public MaterialShapeDrawable rippleShape;
     public Drawable contentDrawable;
-    public ShapeModel shapeAppearance;
+    public ShapeAppearanceModel shapeAppearance;
 
     public ColorStateList backgroundTint;
     public ColorStateList rippleColor;
@@ -79,29 +75,29 @@ public final class MaterialCardHelper {
      */
     public MaterialCardHelper(MaterialCardView view, AttributeSet attrs) {
         card = view;
-        backgroundShape = new ShapeBackgroundDrawable(view.getContext(), attrs, 2130903848, 2131952650);
+        backgroundShape = new MaterialShapeDrawable(view.getContext(), attrs, 2130903848, 2131952650);
         backgroundShape.initializeElevationOverlay(view.getContext());
-        backgroundShape.setupShadow();
+        backgroundShape.setShadowColor(Color.DKGRAY);
 
-        ShapeModelBuilder shapeBuilder = backgroundShape.state.shapeModel.toBuilder();
+        ShapeAppearanceModel.Builder shapeBuilder = backgroundShape.getShapeAppearanceModel().toBuilder();
         TypedArray typedArray =
                 view.getContext()
                         .obtainStyledAttributes(
-                                attrs, Styleables.MATERIAL_CARD_VIEW, 2130903848, 2131951909);
+                                attrs, R.styleable.CardView, 2130903848, 2131951909);
         // corner radius
         if (typedArray.hasValue(3)) {
             float cornerRadius = typedArray.getDimension(3, 0);
-            shapeBuilder.topLeftCornerSize = new FixedCornerSize(cornerRadius);
-            shapeBuilder.topRightCornerSize = new FixedCornerSize(cornerRadius);
-            shapeBuilder.bottomRightCornerSize = new FixedCornerSize(cornerRadius);
-            shapeBuilder.bottomLeftCornerSize = new FixedCornerSize(cornerRadius);
+            shapeBuilder.setTopLeftCornerSize(cornerRadius);
+            shapeBuilder.setTopRightCornerSize(cornerRadius);
+            shapeBuilder.setBottomRightCornerSize(cornerRadius);
+            shapeBuilder.setBottomLeftCornerSize(cornerRadius);
         }
-        foregroundShape = new ShapeBackgroundDrawable();
+        foregroundShape = new MaterialShapeDrawable();
         setShape(shapeBuilder.build());
 
-        interpolator = e_2.O(view.getContext(), 2130903923, Interpolators.DEFAULT);
-        showDuration = e_2.N(view.getContext(), 2130903913, 300);
-        hideDuration = e_2.N(view.getContext(), 2130903912, 300);
+        interpolator = MotionUtils.resolveThemeInterpolator(view.getContext(), 2130903923, AnimationUtils.LINEAR_INTERPOLATOR);
+        showDuration = MotionUtils.resolveThemeDuration(view.getContext(), 2130903913, 300);
+        hideDuration = MotionUtils.resolveThemeDuration(view.getContext(), 2130903912, 300);
 
         // Recycled only after every attribute read above.
         typedArray.recycle();
@@ -112,9 +108,9 @@ public final class MaterialCardHelper {
      * ≈ 4.69. Cut: 16 / 2 = 8. Any other treatment gives 0.
      */
     public static float getEdgeInset(CornerTreatment edgeTreatment, float cornerSize) {
-        if (edgeTreatment instanceof RoundedCorner) {
+        if (edgeTreatment instanceof RoundedCornerTreatment) {
             return (float) ((1 - cos45) * cornerSize);
-        } else if (edgeTreatment instanceof CutCorner) {
+        } else if (edgeTreatment instanceof CutCornerTreatment) {
             return cornerSize / 2;
         }
         return 0;
@@ -126,11 +122,11 @@ public final class MaterialCardHelper {
     public final float getMaxCornerInset() {
         return Math.max(
                 Math.max(
-                        getEdgeInset(shapeAppearance.topLeftCorner, backgroundShape.getTopLeftCornerResolvedSize()),
-                        getEdgeInset(shapeAppearance.topRightCorner, backgroundShape.state.shapeModel.topRightCornerSize.getCornerSize(backgroundShape.getBoundsAsRectF()))),
+                        getEdgeInset(shapeAppearance.getTopLeftCorner(), backgroundShape.getTopLeftCornerResolvedSize()),
+                        getEdgeInset(shapeAppearance.getTopRightCorner(), backgroundShape.getTopRightCornerResolvedSize())),
                 Math.max(
-                        getEdgeInset(shapeAppearance.bottomRightCorner, backgroundShape.state.shapeModel.bottomRightCornerSize.getCornerSize(backgroundShape.getBoundsAsRectF())),
-                        getEdgeInset(shapeAppearance.bottomLeftCorner, backgroundShape.state.shapeModel.bottomLeftCornerSize.getCornerSize(backgroundShape.getBoundsAsRectF()))));
+                        getEdgeInset(shapeAppearance.getBottomRightCorner(), backgroundShape.getBottomRightCornerResolvedSize()),
+                        getEdgeInset(shapeAppearance.getBottomLeftCorner(), backgroundShape.getBottomLeftCornerResolvedSize())));
     }
 
     /**
@@ -139,8 +135,7 @@ public final class MaterialCardHelper {
      */
     public final LayerDrawable getLayers() {
         if (rippleDrawable == null) {
-            int[] states = RippleStates.STATES;
-            rippleShape = new ShapeBackgroundDrawable(shapeAppearance);
+            rippleShape = new MaterialShapeDrawable(shapeAppearance);
             rippleDrawable = new RippleDrawable(rippleColor, null, rippleShape);
         }
 
@@ -157,11 +152,11 @@ public final class MaterialCardHelper {
     /** Returns whether an inset should be added between the card edges and the card content. */
     public final boolean shouldInsetContent() {
         CardView cardView = card;
-        return cardView.k && backgroundShape.isRoundRect() && cardView.j;
+        return cardView.getPreventCornerOverlap() && backgroundShape.isRoundRect() && cardView.getUseCompatPadding();
     }
 
     /**
-     * Insets are 0 unless cardView.j is set. Vertical uses 1.5x the background padding, horizontal
+     * Insets are 0 unless the card uses compat padding. Vertical uses 1.5x the background padding, horizontal
      * 1x, both plus the corner inset when shouldInsetContent. Padding 4 and corner inset 4.69 give
      * vertical ceil(10.69) = 11 and horizontal ceil(8.69) = 9.
      */
@@ -169,14 +164,14 @@ public final class MaterialCardHelper {
         CardView cardView = card;
         int horizontalInset = 0;
         int verticalInset = 0;
-        if (cardView.j) {
+        if (cardView.getUseCompatPadding()) {
             verticalInset =
                     (int)
                             Math.ceil(
-                                    ((RoundRectBackground) (Drawable) cardView.n.k).padding * 1.5f
+                                    cardView.getMaxCardElevation() * 1.5f
                                             + (shouldInsetContent() ? getMaxCornerInset() : 0));
             horizontalInset =
-                    (int) Math.ceil(((RoundRectBackground) (Drawable) cardView.n.k).padding + (shouldInsetContent() ? getMaxCornerInset() : 0));
+                    (int) Math.ceil(cardView.getMaxCardElevation() + (shouldInsetContent() ? getMaxCornerInset() : 0));
         }
         return new ForegroundInsetDrawable(drawable, horizontalInset, verticalInset, horizontalInset, verticalInset);
     }
@@ -261,16 +256,16 @@ public final class MaterialCardHelper {
     /**
      * rippleShape is null until getLayers runs, so it only follows shapes set after that.
      */
-    public final void setShape(ShapeModel shape) {
+    public final void setShape(ShapeAppearanceModel shape) {
         shapeAppearance = shape;
-        backgroundShape.setShapeModel(shape);
+        backgroundShape.setShapeAppearanceModel(shape);
         // Shadow bitmaps are drawn only for shapes that are not plain round rects.
-        backgroundShape.shadowBitmapDrawingEnabled = !backgroundShape.isRoundRect();
+        backgroundShape.setShadowBitmapDrawingEnable(!backgroundShape.isRoundRect());
         if (foregroundShape != null) {
-            foregroundShape.setShapeModel(shape);
+            foregroundShape.setShapeAppearanceModel(shape);
         }
         if (rippleShape != null) {
-            rippleShape.setShapeModel(shape);
+            rippleShape.setShapeAppearanceModel(shape);
         }
     }
 

@@ -64,7 +64,7 @@ public abstract class ConstraintController {
                     // The first listener starts tracking and seeds the current state.
                     if (set.size() == 1) {
                         tracker.currentState = tracker.getInitialState();
-                        Logger.get().u(ConstraintTracker.TAG, String.format("%s: initial state = %s", tracker.getClass().getSimpleName(), tracker.currentState));
+                        Logger.get().debug(ConstraintTracker.TAG, String.format("%s: initial state = %s", tracker.getClass().getSimpleName(), tracker.currentState));
                         tracker.startTracking();
                     }
                     ConstraintListener listener = this.listener;
@@ -99,7 +99,7 @@ public abstract class ConstraintController {
                 while (it.hasNext()) {
                     String specId = (String) it.next();
                     if (constraintsTracker.areAllConstraintsMet(specId)) {
-                        Logger.get().u(WorkConstraintsTracker.TAG, String.format("Constraints met for %s", specId));
+                        Logger.get().debug(WorkConstraintsTracker.TAG, String.format("Constraints met for %s", specId));
                         arrayList2.add(specId);
                     }
                 }

@@ -40,7 +40,7 @@ public final class NetworkMeteredController extends ConstraintController {
                 constrained = false;
             }
         } else {
-            Logger.get().u(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.", new Throwable[0]);
+            Logger.get().debug(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.");
             constrained = !state.connected;
         }
         return constrained;

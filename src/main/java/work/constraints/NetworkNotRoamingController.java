@@ -40,7 +40,7 @@ public final class NetworkNotRoamingController extends ConstraintController {
                 constrained = false;
             }
         } else {
-            Logger.get().u(TAG, "Not-roaming network constraint is not supported before API 24, only checking for connected state.", new Throwable[0]);
+            Logger.get().debug(TAG, "Not-roaming network constraint is not supported before API 24, only checking for connected state.");
             constrained = !state.connected;
         }
         return constrained;

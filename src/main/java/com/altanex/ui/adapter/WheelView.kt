@@ -14,13 +14,14 @@ import app.functions.WheelScrollTask
 
 class WheelView(context: Context, attrs: AttributeSet) : ScrollView(context, attrs) {
     private lateinit var views: LinearLayout
-    private var scrollPosition = 0
+    @JvmField var scrollPosition = 0
     private val itemHeight = 0
     private val centerIndex = 1
     private var selectedColor = Color.YELLOW
     private var normalColor = Color.YELLOW
 
-    private lateinit var scrollerTask: WheelScrollTask
+    lateinit var scrollerTask: WheelScrollTask
+    @JvmField val newCheck = 50
 
     // Khởi tạo View và cấu hình các thuộc tính
     init {
@@ -127,4 +128,9 @@ class WheelView(context: Context, attrs: AttributeSet) : ScrollView(context, att
         super.onSizeChanged(w, h, oldw, oldh)
         background = null
     } // Reset lại màu nền về null
+
+    companion object {
+        /** Items shown above and below the selected one. */
+        const val DEFAULT_VALUE = 1
+    }
 }

@@ -1,0 +1,5 @@
+package data;
+
+/** The scope a DataProducer produces in. */
+public interface DataProducerScope {
+}
