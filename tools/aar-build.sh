@@ -95,13 +95,14 @@ for nd in "$APP_RES"/navigation*; do
   rmdir "$nd"
 done
 find "$APP_RES" -name '*.xml' -print0 | xargs -0 -r perl -pi -e 's{\@navigation/}{\@xml/}g'
-# aapt1 wants every <public type="id"> declared in values/, not only by "@+id/" in a layout
-if [ -f "$APP_RES/values/public.xml" ]; then
-  ids=$(perl -ne 'print "$1\n" while /<public\s+type="id"\s+name="([^"]+)"/g' "$APP_RES/values/public.xml")
+# aapt1 wants every <public type="id"> (values/public*.xml) declared in values/, not only by "@+id/" in a layout
+publics=$(ls "$APP_RES"/values/public*.xml 2>/dev/null || true)
+if [ -n "$publics" ]; then
+  ids=$(perl -ne 'print "$1\n" while /<public\s+type="id"\s+name="([^"]+)"/g' $publics)
   {
     echo '<?xml version="1.0" encoding="utf-8"?>'; echo '<resources>'
     for i in $ids; do
-      grep -qE "(type=\"id\"\s+name=\"$i\"|<id\s+name=\"$i\"|name=\"$i\"\s+type=\"id\")" $(ls "$APP_RES"/values/*.xml | grep -v /public.xml) \
+      grep -qE "(type=\"id\"\s+name=\"$i\"|<id\s+name=\"$i\"|name=\"$i\"\s+type=\"id\")" $(ls "$APP_RES"/values/*.xml | grep -v '/public[^/]*\.xml$') \
         || echo "    <item type=\"id\" name=\"$i\"/>"
     done
     echo '</resources>'

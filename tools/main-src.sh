@@ -1,6 +1,7 @@
 #!/bin/bash
-# Copies src/main/java to target/main-src, less the files on the pom's exclusion list
-# (property app.excludedSources, paths under src/main/java); kapt, kotlinc and javac compile that copy.
+# Copies src/main/java and the stand-ins in stubs/ to target/main-src, less the files on the pom's
+# exclusion list (property app.excludedSources, paths under src/main/java); kapt, kotlinc and javac
+# compile that copy.
 # kapt makes Java stubs of every Kotlin file there, and javac can't compile a stub naming a library's
 # private class: Kotlin files that reach library internals (file-level INVISIBLE_REFERENCE
 # suppression; they hold no Hilt annotations) go to target/internal-src, which kotlinc alone reads.
@@ -10,6 +11,7 @@ out=$B/target/main-src
 internal=$B/target/internal-src
 rm -rf "$out" "$internal"; mkdir -p "$out" "$internal"
 cp -r "$B/src/main/java/." "$out/"
+[ -d "$B/stubs" ] && cp -r "$B/stubs/." "$out/"
 for p in ${EXCLUDES:-}; do
   [ -e "$B/src/main/java/$p" ] || { echo "exclusion list names a missing file: $p" >&2; exit 1; }
   rm -rf "${out:?}/$p"

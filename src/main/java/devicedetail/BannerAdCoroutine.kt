@@ -16,8 +16,8 @@ class BannerAdCoroutine(
         val adsManager = fragment.adsManager
 
         adsManager.showAds(
-            fragment.binding.bannerAdView,
-            UnitProvider.BANNER_UNIT
+            fragment.detailBinding.container,
+            UnitProvider
         )
     }
 }

@@ -1,5 +1,6 @@
 package devicedetail
 
+import app.device.exists
 import com.altanex.feature.domain.entity.DeviceObject
 import com.altanex.feature.presentation.page.devicedetail.DeviceDetailViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -16,10 +17,10 @@ class CheckDeviceSavedCoroutine(
         val identifier = device.identifier
         // The repository lookup runs on the IO dispatcher, off the calling thread.
         val exists = withContext(Dispatchers.IO) {
-            repository.existsByIdentifier(identifier)
+            repository.exists(identifier)
         }
 
         // postValue, not setValue, so the update works from whichever thread resumes here.
-        viewModel.eventSource.postValue(exists)
+        viewModel.savedState.postValue(exists)
     }
 }

@@ -7,8 +7,9 @@ import com.altanex.feature.domain.entity.DeviceObject;
 
 import java.io.Serializable;
 
-import intrinsics.KotlinIntrinsics;
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments for the device detail screen. The device object is required and must be
@@ -27,7 +28,7 @@ public final class DeviceDetailFragmentArgs implements NavArgs {
      * or maps to null.
      */
     public static final DeviceDetailFragmentArgs fromBundle(Bundle bundle) {
-        KotlinIntrinsics.checkNotNullParameter(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The bundle needs the app class loader to unmarshal DeviceObject. The platform loader
         // cannot find app classes.
         bundle.setClassLoader(DeviceDetailFragmentArgs.class.getClassLoader());
@@ -50,7 +51,7 @@ public final class DeviceDetailFragmentArgs implements NavArgs {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof DeviceDetailFragmentArgs) && KotlinIntrinsics.areEqual(this.deviceObject, ((DeviceDetailFragmentArgs) obj).deviceObject);
+        return (obj instanceof DeviceDetailFragmentArgs) && Intrinsics.areEqual(this.deviceObject, ((DeviceDetailFragmentArgs) obj).deviceObject);
     }
 
     @Override

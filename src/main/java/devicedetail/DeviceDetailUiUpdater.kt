@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import com.altanex.feature.R
 import com.altanex.feature.presentation.page.devicedetail.DeviceDetailFragment
-import com.altanex.ui.base.toolbar.IToolbar
+import app.toolbar.ToolbarHost as IToolbar
 import kotlinx.coroutines.launch
 
 // Shared callback for the fragment's observers and menu click; kind selects the behaviour.
@@ -19,9 +19,9 @@ class DeviceDetailUiUpdater(
      */
     private fun updateText(text: String) {
         when (this.kind) {
-            3 -> fragment.binding.valueText.text = text
-            5 -> fragment.binding.statusText.text = text
-            else -> fragment.binding.nameText.text = text
+            3 -> fragment.detailBinding.valueText.text = text
+            5 -> fragment.detailBinding.statusText.text = text
+            else -> fragment.detailBinding.nameText.text = text
         }
     }
 
@@ -55,17 +55,17 @@ class DeviceDetailUiUpdater(
             }
 
             1 -> {
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.detailViewModel
                 val onSavedChanged = DeviceDetailUiUpdater(fragment, 0)
 
                 // Flip the saved flag, then persist the change for the shown device.
-                val savedState = viewModel.eventSource
+                val savedState = viewModel.savedState
                 // A null flag counts as unsaved, so the first toggle saves.
                 val saved = !(savedState.value ?: false)
                 // The flag flips even when no device is loaded; only then is nothing persisted.
                 savedState.value = saved
 
-                val device = viewModel.device.value
+                val device = viewModel.deviceLive.value
                 if (device != null) {
                     viewModel.viewModelScope.launch(
                         block = ToggleSavedDeviceCoroutine(saved, onSavedChanged, viewModel, device)
@@ -80,12 +80,12 @@ class DeviceDetailUiUpdater(
                 // toInt truncates.
                 val progress = p0 as Float * 100f
 
-                val progressView = fragment.binding.magProgress
+                val progressView = fragment.detailBinding.progressView
                 progressView.progress = progress
                 progressView.invalidate()
 
                 val percentText = progress.toInt().toString()
-                val textView = fragment.binding.magProgress
+                val textView = fragment.detailBinding.progressView
                 textView.percentText = percentText
                 textView.invalidate()
 
@@ -106,18 +106,18 @@ class DeviceDetailUiUpdater(
                     // text, so they match.
                     val color = ContextCompat.getColor(fragment.requireContext(), colorRes)
 
-                    val progressView = fragment.binding.magProgress
+                    val progressView = fragment.detailBinding.progressView
                     progressView.progressColor = color
                     progressView.progressPaint.color = color
                     progressView.invalidate()
 
-                    val accentView = fragment.binding.magProgress
+                    val accentView = fragment.detailBinding.progressView
                     accentView.accentColor = color
                     accentView.accentPaint.color = color
                     accentView.accentStrokePaint.color = color
                     accentView.invalidate()
 
-                    fragment.binding.valueText.setTextColor(color)
+                    fragment.detailBinding.valueText.setTextColor(color)
                 }
 
                 return Unit

@@ -5,13 +5,13 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.util.Log;
 
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.altanex.feature.domain.entity.DeviceObject;
 import com.altanex.feature.presentation.page.devicedetail.DeviceDetailViewModel;
 import com.altanex.feature.presentation.page.devicetracker.DeviceTrackerViewModel;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.charset.Charset;
 import java.util.UUID;
@@ -26,6 +26,7 @@ import app.main.BaseViewModel;
  */
 public final class DeviceScanCallback extends ScanCallback {
     public static final int DEFAULT_MODE = 0;
+    public static final int MODE_DETAIL = 0;
     // 0: device detail screen, anything else: device tracker screen
     public final int mode;
     public final BaseViewModel target;
@@ -47,7 +48,7 @@ public final class DeviceScanCallback extends ScanCallback {
                 DeviceTrackerViewModel deviceTrackerViewModel = (DeviceTrackerViewModel) this.target;
                 deviceTrackerViewModel.scanning = false;
                 Log.e(deviceTrackerViewModel.tag, "Scan failed with error code: " + errorCode);
-                F_2 f2 = deviceTrackerViewModel.mutableScanStatus;
+                MutableLiveData f2 = deviceTrackerViewModel.mutableScanStatus;
                 // Codes 1 to 4 are the ScanCallback failure constants. Any other code is reported
                 // with its number.
                 if (errorCode != 1) {
@@ -58,9 +59,9 @@ public final class DeviceScanCallback extends ScanCallback {
                     deviceTrackerViewModel.stopScan();
                     // Clearing every pending callback first leaves only the task posted below
                     // queued.
-                    deviceTrackerViewModel.scanHandler.removeCallbacksAndMessages(null);
+                    deviceTrackerViewModel.handler.removeCallbacksAndMessages(null);
                     // Schedules task kind 2 to run 500 ms after the scan is stopped.
-                    deviceTrackerViewModel.scanHandler.postDelayed(new DeviceTrackerViewModelTask(deviceTrackerViewModel, 2), 500L);
+                    deviceTrackerViewModel.handler.postDelayed(new DeviceTrackerViewModelTask(deviceTrackerViewModel, 2), 500L);
                     return;
                 }
             default:
@@ -74,7 +75,7 @@ public final class DeviceScanCallback extends ScanCallback {
         // Any mode other than 0 is handled as the tracker screen here.
         switch (this.mode) {
             case 0:
-                KotlinIntrinsics.checkNotNullParameter(scanResult, "result");
+                Intrinsics.checkNotNullParameter(scanResult, "result");
                 super.onScanResult(callbackType, scanResult);
                 BluetoothDevice device = scanResult.getDevice();
                 DeviceDetailViewModel deviceDetailViewModel = (DeviceDetailViewModel) this.target;
@@ -88,13 +89,13 @@ public final class DeviceScanCallback extends ScanCallback {
                 if (identifier != null) {
                     Charset charset = Charsets.UTF_8;
                     String address = device.getAddress();
-                    KotlinIntrinsics.checkNotNullExpressionValue(address, "getAddress(...)");
+                    Intrinsics.checkNotNullExpressionValue(address, "getAddress(...)");
                     // The address text and UTF-8 bytes must match what produced the identifier.
                     // Any difference gives another UUID, and no sample is recorded.
                     byte[] bytes = address.getBytes(charset);
-                    KotlinIntrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+                    Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                     // The device identifier is a name-based UUID of the MAC address
-                    if (KotlinIntrinsics.areEqual(identifier, UUID.nameUUIDFromBytes(bytes))) {
+                    if (Intrinsics.areEqual(identifier, UUID.nameUUIDFromBytes(bytes))) {
                         DeviceDetailViewModel.addRssiSample(deviceDetailViewModel, scanResult.getRssi());
                         return;
                     }
@@ -102,7 +103,7 @@ public final class DeviceScanCallback extends ScanCallback {
                 }
                 return;
             default:
-                KotlinIntrinsics.checkNotNullParameter(scanResult, "result");
+                Intrinsics.checkNotNullParameter(scanResult, "result");
                 super.onScanResult(callbackType, scanResult);
                 BluetoothDevice foundDevice = scanResult.getDevice();
                 DeviceTrackerViewModel deviceTrackerViewModel = (DeviceTrackerViewModel) this.target;

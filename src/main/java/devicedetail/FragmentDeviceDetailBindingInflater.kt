@@ -2,10 +2,10 @@ package devicedetail
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.altanex.feature.databinding.FragmentDeviceDetailBinding
+import ui.binding.DeviceDetailBindingBase
 
 /**
  * Function reference to the generated inflate(inflater, parent, attachToParent) factory.
  */
-val FragmentDeviceDetailBindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDeviceDetailBinding =
-    FragmentDeviceDetailBinding::inflate
+val FragmentDeviceDetailBindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DeviceDetailBindingBase =
+    DeviceDetailBindingBase::inflate

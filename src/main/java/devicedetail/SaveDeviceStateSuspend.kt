@@ -2,8 +2,9 @@ package devicedetail
 
 import com.altanex.feature.domain.entity.DeviceObject
 import com.altanex.feature.presentation.page.devicedetail.DeviceDetailViewModel
-import app.device.DeviceDeleteContinuation
-import app.device.DeviceInsertContinuation
+import app.device.delete
+import app.device.insert
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,13 +25,28 @@ suspend fun saveDeviceStateSuspend(
         // withContext suspends here until the insert block has finished.
         withContext(
             context = Dispatchers.IO,
-            block = DeviceInsertContinuation(viewModel.deviceRepository, device, null),
+            block = { viewModel.deviceRepository.insert(device) },
         )
     } else {
         stateCallback.invoke(false)
         withContext(
             context = Dispatchers.IO,
-            block = DeviceDeleteContinuation(viewModel.deviceRepository, device, null),
+            block = { viewModel.deviceRepository.delete(device) },
         )
+    }
+}
+
+/**
+ * The favourite toggle's coroutine: saves or removes [device] as [favorite] says, telling
+ * [stateCallback] (the toast) the new state first.
+ */
+class ToggleSavedDeviceCoroutine(
+    private val favorite: Boolean,
+    private val stateCallback: (Any?) -> Any,
+    private val viewModel: DeviceDetailViewModel,
+    private val device: DeviceObject,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        saveDeviceStateSuspend(favorite, { saved -> stateCallback(saved) }, viewModel, device)
     }
 }

@@ -207,7 +207,7 @@ class CustomDialogBuilder(fragment: FragmentActivity) {
             //region adjust dimensions of view divider when the positive button is gone
             val layoutParams: ViewGroup.LayoutParams = viewDivider.layoutParams
             val cons: ConstraintLayout.LayoutParams = layoutParams as ConstraintLayout.LayoutParams
-            cons.E = 0f
+            cons.matchConstraintPercentWidth = 0f
             viewDivider.layoutParams = cons
             viewDivider.visibility = View.GONE
             //endregion

@@ -12,8 +12,8 @@ public final class AppInfo implements Parcelable {
    public static final Creator<AppInfo> CREATOR = new ParcelCreatorFactory(18);
 
    public AppInfo(int uid, String appName, String packageName) {
-      m3.c_2.t(appName, "appName");
-      m3.c_2.t(packageName, "packageName");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appName, "appName");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packageName, "packageName");
       this.uid = uid;
       this.appName = appName;
       this.packageName = packageName;
@@ -27,10 +27,16 @@ public final class AppInfo implements Parcelable {
 
    @Override
    public final void writeToParcel(Parcel out, int flags) {
-      m3.c_2.t(out, "out");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(out, "out");
       out.writeInt(this.uid);
       out.writeString(this.appName);
       out.writeString(this.packageName);
+   }
+
+   @Override
+   public final String toString() {
+      // ItemsAdapter compares rows by this text.
+      return "AppInfo(uid=" + uid + ", appName=" + appName + ", packageName=" + packageName + ")";
    }
 
 }

@@ -13,7 +13,7 @@ public final class DragTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        m3.c_2.t(this.owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.owner, "this$0");
         event.getActionMasked();
         // Returning false leaves the touch unconsumed, so the view's default handling still
         // receives it.

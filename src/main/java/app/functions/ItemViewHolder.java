@@ -1,9 +1,11 @@
 package app.functions;
 
-import P3.p_2;
-import P3.q_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
-import V.m_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
@@ -13,23 +15,21 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import w0.m0_2;
-
 /**
  * Holder that wires listeners once, at creation, from the tag list it is given.
  */
-public final class ItemViewHolder extends m0_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
 
-    public final q_2 clickHandler;
+    public final Function3 clickHandler;
 
-    public final m_2 binding;
+    public final ViewDataBinding binding;
 
     public Object item;
 
     public static final int NO_FLAGS = 0;
 
-    public ItemViewHolder(m_2 binding, p_2 onItemClick, List tags, q_2 clickHandler) {
-        super((View)binding.e);
+    public ItemViewHolder(ViewDataBinding binding, Function2 onItemClick, List tags, Function3 clickHandler) {
+        super((View)binding.root);
 
         this.binding = binding;
         this.clickHandler = clickHandler;
@@ -43,16 +43,16 @@ public final class ItemViewHolder extends m0_2 {
 
         if (noTags) {
             // Without tags the whole item root reacts to clicks.
-            binding.e.setOnClickListener(new ItemClickAction(2, this, onItemClick));
+            binding.root.setOnClickListener(new ItemClickAction(2, this, onItemClick));
         } else {
             Iterator iterator = tags.iterator();
             while (iterator.hasNext()) {
                 String tag = (String)iterator.next();
                 // Each tag names a child of the item root, and only that child gets a listener.
-                View view = this.a.findViewWithTag(tag);
-                m3.c_2.r(view, "findViewWithTag(...)");
+                View view = this.itemView.findViewWithTag(tag);
+                Intrinsics.checkNotNullExpressionValue(view, "findViewWithTag(...)");
                 // The "drag" tag gets a touch listener instead of a click listener.
-                if (m3.c_2.f(tag, "drag")) {
+                if (Intrinsics.areEqual(tag, "drag")) {
                     view.setOnTouchListener(new DragTouchListener(this));
                 } else {
                     // The click action carries the tag, so one handler can tell the tagged views

@@ -1,12 +1,17 @@
 package app.functions;
 
-import P3.p_2;
-import P3.q_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
-import V.m_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.BatchingListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.DeviceTrackerActions;
@@ -17,21 +22,17 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import w0.N_2;
-import w0.V_2;
-import w0.m0_2;
 import w0.r_2;
 import w0.s_2;
 import w0.t_2;
 import w0.u_2;
 import w0.v_2;
-import w0.c_2;
 
 /**
  * Adapter over its own mutable item list; submitList diffs it against a new list and updates it in
  * place.
  */
-public class ItemsAdapter extends V_2 {
+public class ItemsAdapter extends RecyclerView.Adapter {
 
     public final int variableId;
 
@@ -39,18 +40,18 @@ public class ItemsAdapter extends V_2 {
 
     public final List tags;
 
-    public final p_2 onItemClick;
+    public final Function2 onItemClick;
 
-    public final q_2 longClickCallback;
+    public final Function3 longClickCallback;
 
-    public final p_2 onBind;
+    public final Function2 onBind;
 
     public final ArrayList items;
 
     public ItemsAdapter(int itemViewType, DeviceTrackerActions onItemClick) {
         super();
 
-        F3.p_2 items = F3.p_2.j;
+        List items = Collections.emptyList();
         NullCheckFunction bindCallback = NullCheckFunction.INSTANCE;
         
         this.itemViewType = itemViewType;
@@ -72,49 +73,49 @@ public class ItemsAdapter extends V_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final int e(int position) {
+    public final int getItemViewType(int position) {
         // Every position reports the same view type, so l always receives itemViewType.
         return this.itemViewType;
     }
 
     @Override
-    public void k(m0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         this.bindItem((ItemViewHolder)holder, position);
     }
 
     @Override
-    public final m0_2 l(RecyclerView parent, int viewType) {
-        m3.c_2.t(parent, "parent");
-        m_2 binding = V.d_2.b(LayoutInflater.from(parent.getContext()), viewType, parent, false);
-        m3.c_2.r(binding, "inflate(...)");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), viewType, parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return new ItemViewHolder(binding, this.onItemClick, this.tags, this.longClickCallback);
     }
 
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition, List list) {
-        m3.c_2.t(list, "newItems");
+        Intrinsics.checkNotNullParameter(list, "newItems");
         return true;
     }
 
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition, List list) {
-        m3.c_2.t(list, "newItems");
+        Intrinsics.checkNotNullParameter(list, "newItems");
         // Two items count as equal when their toString() results match; every comparison in the
         // diff goes through here.
-        return m3.c_2.f(this.items.get(oldItemPosition).toString(), list.get(newItemPosition).toString());
+        return Intrinsics.areEqual(this.items.get(oldItemPosition).toString(), list.get(newItemPosition).toString());
     }
 
     public void bindItem(ItemViewHolder holder, int position) {
         Object item = this.items.get(position);
-        m3.c_2.t(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Set before binding, so listeners on the holder see the item now shown.
         holder.item = item;
-        m_2 binding = holder.binding;
-        binding.k(this.variableId, item);
-        binding.c();
+        ViewDataBinding binding = holder.binding;
+        binding.setVariable(this.variableId, item);
+        binding.executePendingBindings();
         Integer i = position ;
         // onBind runs after the binding update and receives the boxed position.
         this.onBind.invoke(binding,  i);
@@ -122,7 +123,7 @@ public class ItemsAdapter extends V_2 {
 
     // Computes the diagonals between the current and the new items, dispatches the updates and swaps the lists.
     public final void submitList(List newItems) {
-        m3.c_2.t(newItems, "newItems");
+        Intrinsics.checkNotNullParameter(newItems, "newItems");
         DiffInput data = new DiffInput(this, newItems);
         ArrayList oldItems = this.items;
         int oldSize = oldItems.size();
@@ -321,13 +322,13 @@ public class ItemsAdapter extends V_2 {
         // built.
         Collections.sort(diffResult, v_2.a);
         r_2 result = new r_2(data, diffResult, forwardK, reverseK);
-        N_2 adapterCallback = new N_2(this, 1);
-        c_2 batchingCallback;
+        AdapterListUpdateCallback adapterCallback = new AdapterListUpdateCallback(this);
+        BatchingListUpdateCallback batchingCallback;
         // Reuses the callback when it already is a c_2, otherwise wraps it.
-        if ((Object) adapterCallback instanceof c_2) {
-            batchingCallback = (c_2) (Object) adapterCallback;
+        if ((Object) adapterCallback instanceof BatchingListUpdateCallback) {
+            batchingCallback = (BatchingListUpdateCallback) (Object) adapterCallback;
         } else {
-            batchingCallback = new c_2(adapterCallback);
+            batchingCallback = new BatchingListUpdateCallback(adapterCallback);
         }
 
         ArrayDeque postponedUpdates = new ArrayDeque();
@@ -359,16 +360,16 @@ public class ItemsAdapter extends V_2 {
                     s_2 update = r_2.a(postponedUpdates, status >> 4, false);
                     if (update != null) {
                         int updatedNewPos = currentListSize - update.b - 1;
-                        batchingCallback.d(posOld, updatedNewPos);
+                        batchingCallback.onMoved(posOld, updatedNewPos);
                         if ((status & 4) != 0) {
-                            batchingCallback.g(updatedNewPos, 1, null);
+                            batchingCallback.onChanged(updatedNewPos, 1, null);
                         }
                     } else {
                         postponedUpdates.add(new s_2(posOld, currentListSize - posOld - 1, true));
                     }
                 } else {
                     // Any other old position leaves the list, so the running size drops by one.
-                    batchingCallback.c(posOld, 1);
+                    batchingCallback.onRemoved(posOld, 1);
                     currentListSize--;
                 }
             }
@@ -382,14 +383,14 @@ public class ItemsAdapter extends V_2 {
                         postponedUpdates.add(new s_2(posNew, currentListSize - posOld, false));
                         continue;
                     }
-                    batchingCallback.d(currentListSize - update.b - 1, posOld);
+                    batchingCallback.onMoved(currentListSize - update.b - 1, posOld);
                     if ((status & 4) != 0) {
-                        batchingCallback.g(posOld, 1, null);
+                        batchingCallback.onChanged(posOld, 1, null);
                     }
                     continue;
                 }
                 // An unpaired new position enters at posOld, so the running size grows by one.
-                batchingCallback.f(posOld, 1);
+                batchingCallback.onInserted(posOld, 1);
                 currentListSize++;
             }
 
@@ -399,7 +400,7 @@ public class ItemsAdapter extends V_2 {
                 // Inside a diagonal, only entries whose low four status bits equal 2 get a change
                 // notice.
                 if ((oldStatuses[position] & 0xf) == 2) {
-                    batchingCallback.g(position, 1, null);
+                    batchingCallback.onChanged(position, 1, null);
                 }
                 position++;
             }
@@ -409,7 +410,7 @@ public class ItemsAdapter extends V_2 {
         }
 
         // All updates are dispatched before the lists are swapped.
-        batchingCallback.a();
+        batchingCallback.dispatchLastEvent();
         // this.items is refilled in place, so the adapter's list now matches newItems.
         oldItems.clear();
         oldItems.addAll((Collection)newItems);

@@ -17,6 +17,6 @@ class NullCheckFunction(val variant: Int) : (ViewDataBinding, Int) -> Unit {
     }
 
         companion object {
-            val INSTANCE = NullCheckFunction(1)
+            @JvmField val INSTANCE = NullCheckFunction(1)
         }
     }

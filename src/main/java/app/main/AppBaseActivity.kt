@@ -33,6 +33,7 @@ import com.trithuc.app.MainActivity
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 import org_trithuc_mobileapp_android.R
 
@@ -47,15 +48,18 @@ abstract class AppBaseActivity<B : ViewDataBinding, VM : BaseViewModel> : BaseBi
     * Must be set before onCreate reaches the ads step; it is read there even when ads are
     * disabled.
     */
+   @Inject
    lateinit var appOpenAdsManager: AppOpenAdsManager
 
     /**
      * Must be set before onDestroy, which always calls destroy on it.
      */
+    @Inject
     lateinit var adsManager: BannerAdManager
 
     lateinit var windowInfoTracker: WindowInfoTracker
     var mode = 0
+    @JvmField
     var flags = 0
 
     private lateinit var inAppUpdate: InAppUpdate
@@ -68,8 +72,10 @@ abstract class AppBaseActivity<B : ViewDataBinding, VM : BaseViewModel> : BaseBi
      * 0 means not yet captured; InsetsPaddingListener fills both bar fields from the first insets
      * it sees.
      */
+    @JvmField
     var systemBarTop = 0
 
+    @JvmField
     var systemBarBottom = 0
 
     private lateinit var toolbarManager: ToolbarManager
@@ -214,7 +220,7 @@ abstract class AppBaseActivity<B : ViewDataBinding, VM : BaseViewModel> : BaseBi
         super.onDestroy()
         // Relies on onCreate having assigned inAppUpdate; otherwise the lateinit access throws.
         inAppUpdate.appUpdateManager.unregisterListener(inAppUpdate.installStateListener)
-        adsManager.destroy()
+        adsManager.destroyAd()
     }
 
     final override fun onNewIntent(intent: Intent) {

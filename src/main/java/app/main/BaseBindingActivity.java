@@ -3,12 +3,11 @@ package app.main;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
-import appcompat.CompatActivity;
-
-import binding.ItemBinding;
-import binding.ItemBindingFactory;
 
 import com.trithuc.app.MainActivity;
 import com.trithuc.app.MainViewModel;
@@ -21,7 +20,7 @@ import livedata.LiveEvent;
 
 import observer.ObserverAdapter;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,27 +28,27 @@ import java.util.List;
 /**
  * onCreate casts this to MainActivity, so only MainActivity can extend this class.
  */
-public abstract class BaseBindingActivity extends CompatActivity {
+public abstract class BaseBindingActivity<B extends ViewDataBinding, VM extends BaseViewModel> extends AppCompatActivity {
     public MainViewModel viewModel;
-    public ItemBinding binding;
+    public ViewDataBinding binding;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MainActivity activity = (MainActivity) this;
-        DataBinderMapperImpl mapper = ItemBindingFactory.mapper;
+        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
         int layoutId = activity.layoutId;
         // The content view must be set before binding, since the binding is taken from the content
         // container.
         setContentView(layoutId);
-        ItemBinding itemBinding = ItemBindingFactory.bind((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0, layoutId);
+        ViewDataBinding itemBinding = DataBindingUtil.bind((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0, layoutId);
         binding = itemBinding;
         getBinding().setLifecycleOwner(this);
         viewModel = (MainViewModel) activity.viewModelLazy.getValue();
-        ItemBinding currentBinding = getBinding();
+        ViewDataBinding currentBinding = getBinding();
         BaseViewModel model = viewModel;
         // A missing view model throws here rather than continuing without one.
         if (model == null) {
-            KotlinIntrinsics.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         MainBinding mainBinding = (MainBinding) currentBinding;
@@ -76,7 +75,7 @@ public abstract class BaseBindingActivity extends CompatActivity {
      * while it is being read.
      */
     public final void dismissDialogFragments() {
-        List fragments = FragmentHost.get().fragmentManager.f();
+        List fragments = getSupportFragmentManager().getFragments();
         Iterable allFragments = (Iterable) fragments;
         ArrayList dialogs = new ArrayList<>();
         for (Object fragment : allFragments) {
@@ -91,12 +90,12 @@ public abstract class BaseBindingActivity extends CompatActivity {
     /**
      * Throws if read before onCreate assigns the binding.
      */
-    public final ItemBinding getBinding() {
-        ItemBinding itemBinding = this.binding;
+    public final ViewDataBinding getBinding() {
+        ViewDataBinding itemBinding = this.binding;
         if (itemBinding != null) {
             return itemBinding;
         } else {
-            KotlinIntrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

@@ -28,7 +28,7 @@ abstract class BaseFragment(
 
     private var initialized = false
 
-    private var binding: ViewDataBinding? = null
+    var binding: ViewDataBinding? = null
 
     private val tag: String = javaClass.simpleName
 
@@ -85,8 +85,13 @@ abstract class BaseFragment(
     }
 
 
+    /** Called as the screen's view goes, to undo what the screen changed outside its own view. */
+    open fun onScreenExit() {
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
+        onScreenExit()
         // Drops the binding so the destroyed view is not retained.
         binding = null
     }

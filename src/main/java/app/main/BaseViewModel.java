@@ -2,24 +2,26 @@ package app.main;
 
 import android.util.Log;
 
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import livedata.LiveEvent;
 
-public abstract class BaseViewModel extends h0_2 {
+public abstract class BaseViewModel extends ViewModel {
     public final String tag;
     public final LiveEvent loadingState;
     public final LiveEvent errorMessage;
-    public final F_2 busy;
+    public final MutableLiveData busy;
+    /** Reports uncaught errors of the coroutines that carry it in their context. */
+    public final ErrorHandler errorHandler;
     public BaseViewModel() {
         // The runtime subclass name is used, so logs show the concrete view model.
         this.tag = getClass().getSimpleName();
-        new F_2();
+        new MutableLiveData();
         this.loadingState = new LiveEvent();
         this.errorMessage = new LiveEvent();
-        this.busy = (new F_2(false));
-        new ErrorHandler(this);
+        this.busy = (new MutableLiveData(false));
+        this.errorHandler = new ErrorHandler(this);
     }
 
     /**

@@ -34,9 +34,7 @@ class BooleanResultHandler(
                         val title = fragment.getString(2131886119)
                         val message = value
                         CustomDialogBuilder(activity)
-                            .setTitle(title)
-                            .setMessage(message)
-                            .setCancelOnTouchOutside(true)
+                            .apply { this.title = title; this.message = message; cancelable = true }
                             .buildDialog().show()
 
                     }

@@ -1,28 +1,29 @@
 package app.main;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.ViewModelKt;
 
-import concurrency.ExceptionHandler;
-import concurrency.ExceptionHandlerKey;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineStart;
 
-import coroutine.ContextElementBase;
-import coroutine.ContextHolder;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import support.CornerTreatment;
 
 /** Reports uncaught coroutine exceptions through the view model. */
-public final class ErrorHandler extends ContextElementBase implements ExceptionHandler {
+public final class ErrorHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public final BaseViewModel viewModel;
 
     public ErrorHandler(final BaseViewModel baseViewModel) {
-        super(ExceptionHandlerKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
         this.viewModel = baseViewModel;
     }
 
     @Override
-    public final void handleException(final ContextHolder context, final Throwable exception) {
+    public final void handleException(final CoroutineContext context, final Throwable exception) {
         BaseViewModel viewModel = this.viewModel;
         // Reporting happens in a new coroutine, with no completion passed in.
-        CornerTreatment.launch(b0_2.k(viewModel), (ContextHolder) null, new ErrorReportCoroutine(exception, viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReportCoroutine(exception, viewModel, null));
     }
 }

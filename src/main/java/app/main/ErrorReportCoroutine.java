@@ -1,34 +1,34 @@
 package app.main;
 
-import callbacks.ItemClickCallback;
+import kotlin.jvm.functions.Function2;
 
-import concurrency.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutine.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 
-import results.VoidResult;
+import kotlin.Unit;
 
-import suspend.Boxing;
-import suspend.SuspendBlock;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Reports one error to the view model and always clears its loading state.
  */
-public final class ErrorReportCoroutine extends SuspendBlock implements ItemClickCallback {
+public final class ErrorReportCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Object error;
     public final BaseViewModel viewModel;
-    public ErrorReportCoroutine(Object error, BaseViewModel viewModel, ContinuationHandle completion) {
+    public ErrorReportCoroutine(Object error, BaseViewModel viewModel, Continuation completion) {
         super(2, completion);
         this.error = error;
         this.viewModel = viewModel;
     }
     @Override
-    public final ContinuationHandle create(Object value, ContinuationHandle completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ErrorReportCoroutine(error, viewModel, completion);
     }
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ErrorReportCoroutine) create((TaskScope) scope, (ContinuationHandle) completion)).invokeSuspend(VoidResult.INSTANCE);
+        return ((ErrorReportCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
     @Override
     public final Object invokeSuspend(Object result) {
@@ -41,7 +41,7 @@ public final class ErrorReportCoroutine extends SuspendBlock implements ItemClic
             baseViewModel.logDebug("manageException", String.valueOf(baseViewModel.errorMessage.getValue()));
         }
         // Runs for every error, including non-throwables.
-        viewModel.loadingState.postValue(Boxing.box(false));
-        return VoidResult.INSTANCE;
+        viewModel.loadingState.postValue(Boxing.boxBoolean(false));
+        return Unit.INSTANCE;
     }
 }

@@ -6,16 +6,13 @@ import android.view.WindowInsets;
 import com.trithuc.app.MainActivity;
 import com.trithuc.app.R;
 
-import insets.InsetsCompat;
-import insets.InsetsImpl;
+import androidx.core.view.WindowInsetsCompat;
 
 import layout.MainBinding;
 
-import navigation.FragmentFinder;
+import app.fragments.FragmentFinder;
 
-import runtime.KotlinIntrinsics;
-
-import support.CornerTreatment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainInsetsListener implements View.OnApplyWindowInsetsListener {
     public final AppBaseActivity activity;
@@ -40,15 +37,14 @@ public final class MainInsetsListener implements View.OnApplyWindowInsetsListene
         BaseFragment fragment = FragmentFinder.currentFragment(mainActivity);
         // Matches on the fragment's name string, so renaming DeviceDetailFragment silently stops
         // the bottom padding.
-        if (KotlinIntrinsics.areEqual(fragment != null ? KotlinIntrinsics.nameOf(fragment) : null, "DeviceDetailFragment")) {
+        if (Intrinsics.areEqual(fragment != null ? fragment.getClass().getSimpleName() : null, "DeviceDetailFragment")) {
             View root = ((MainBinding) mainActivity.getBinding()).root;
             root.setPadding(root.getPaddingLeft(), root.getPaddingTop(), root.getPaddingRight(), mainActivity.systemBarBottom);
         } else {
             View root2 = ((MainBinding) mainActivity.getBinding()).root;
-            CornerTreatment.setBottomPadding(root2, 0);
+            root2.setPadding(root2.getPaddingLeft(), root2.getPaddingTop(), root2.getPaddingRight(), 0);
         }
-        InsetsCompat compat = InsetsCompat.of(v, insets);
-        InsetsImpl impl = compat.impl;
+        WindowInsetsCompat impl = WindowInsetsCompat.toWindowInsetsCompat(insets, v);
         // 8 is the IME insets type
         impl.isVisible(8);
         int flags = impl.getInsets(8).bottom;

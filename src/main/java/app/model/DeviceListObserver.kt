@@ -2,12 +2,10 @@ package app.model
 
 import android.util.Log
 import android.view.MenuItem
-import com.altanex.feature.databinding.FragmentDeviceListBinding
 import com.altanex.feature.domain.entity.DeviceObject
 import com.altanex.feature.presentation.page.devicetracker.DeviceTrackerFragment
 import navigation.MenuDestination
-import recycler.AdapterController
-import recycler.AdapterWrapper
+import ui.binding.DeviceTrackerBindingBase
 import java.util.Collections
 
 /**
@@ -32,14 +30,14 @@ class DeviceListObserver(
             0, 1 -> observeOnMainThread(argument as List<DeviceObject>?)
             2 -> {
                 val stateText = argument as String?
-                val binding = fragment.binding!! as FragmentDeviceListBinding
+                val binding = fragment.binding!! as DeviceTrackerBindingBase
                 binding.titleText.text = stateText
             }
             else -> {
                 // The cast only checks the argument type. The menu item itself is not read.
                 argument as MenuItem
                 fragment.navigatingToDetail = true
-                fragment.getDeviceTrackerViewModel().navigator.events.post(MenuDestination)
+                fragment.deviceTrackerViewModel.navigator.events.post(MenuDestination)
                 // Menu clicks return true. Every other type returns Unit.
                 return true
             }
@@ -59,20 +57,19 @@ class DeviceListObserver(
                     // the first non-empty list.
                     hasDevices && !fragment.hasLoadedDevices -> {
                         // The adapters are collected only to test whether any are present.
-                        val wrappers = (fragment.concatAdapter.controller as AdapterController).wrappers as List<AdapterWrapper>
+                        val wrappers = fragment.concatAdapter.adapters
                         val adapters: List<Any?> = if (wrappers.isEmpty()) {
                             Collections.emptyList()
                         } else {
                             val collected = ArrayList<Any?>(wrappers.size)
                             for (wrapper in wrappers) {
-                                collected.add(wrapper.adapter)
+                                collected.add(wrapper)
                             }
                             collected
                         }
                         // Refresh first when the concat adapter already holds adapters
-                        if (Collections.unmodifiableList(adapters).isNotEmpty()) fragment.concatAdapter.refresh()
-                        (fragment.concatAdapter.controller as AdapterController).addAdapter(0, fragment.myDevicesHeaderAdapter)
-                        (fragment.concatAdapter.controller as AdapterController).addAdapter(1, fragment.myDevicesAdapter)
+                        fragment.concatAdapter.addAdapter(0, fragment.myDevicesHeaderAdapter)
+                        fragment.concatAdapter.addAdapter(1, fragment.myDevicesAdapter)
                         fragment.hasLoadedDevices = true
                     }
                     // Header and list are removed together, so neither stays on its own.
@@ -87,18 +84,18 @@ class DeviceListObserver(
             }
             else -> {
                 fragment.othersAdapter.submitList(list!!)
-                Log.d(fragment.logTag, "ObserverOtherList: ${list.size}")
+                Log.d(fragment.tag2, "ObserverOtherList: ${list.size}")
                 val hasDevices = list.isNotEmpty()
                 when {
                     // scanRequested plays the same role for the other-devices section. Its
                     // adapters are appended at the end, not inserted at the front.
                     hasDevices && !fragment.scanRequested -> {
-                        fragment.concatAdapter.addAdapter(fragment.otherDevicesHeaderAdapter)
+                        fragment.concatAdapter.addAdapter(fragment.othersHeaderAdapter)
                         fragment.concatAdapter.addAdapter(fragment.othersAdapter)
                         fragment.scanRequested = true
                     }
                     !hasDevices && fragment.scanRequested -> {
-                        fragment.concatAdapter.removeAdapter(fragment.otherDevicesHeaderAdapter)
+                        fragment.concatAdapter.removeAdapter(fragment.othersHeaderAdapter)
                         fragment.concatAdapter.removeAdapter(fragment.othersAdapter)
                         fragment.scanRequested = false
                     }

@@ -4,10 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import app.ads.AdsConfig
-import com.altanex.feature.databinding.FragmentDeviceListBinding
+import androidx.appcompat.app.AlertDialog
 import com.altanex.feature.domain.entity.DeviceObject
 import com.altanex.feature.presentation.page.devicetracker.DeviceTrackerFragment
-import dialog.ActionDialog
+import ui.binding.DeviceTrackerBindingBase
 import app.functions.AppInfo
 import launcher.AppLauncher
 import app.main.BaseFragment
@@ -44,7 +44,7 @@ class DeviceTrackerActions(
 
             // ── Dialog callbacks of the device tracker ─────────────────────────────
             2, 3, 4, 5, 6, 7 -> {
-                dispatch(first as String, second as ActionDialog)
+                dispatch(first as String, second as AlertDialog)
             }
 
             // ── Open the selected app ──────────────────────────────────────────────
@@ -68,7 +68,7 @@ class DeviceTrackerActions(
     /**
      * key and result are never read. Only type selects the action.
      */
-    fun dispatch(key: String, result: ActionDialog) {
+    fun dispatch(key: String, result: AlertDialog) {
         when (type) {
             // type 2: ask to enable Bluetooth
             2 -> {
@@ -84,7 +84,7 @@ class DeviceTrackerActions(
                 val frag = target as DeviceTrackerFragment
                 // binding!! throws NullPointerException if the fragment's binding is null when the
                 // dialog answers.
-                val binding = frag.binding!! as FragmentDeviceListBinding
+                val binding = frag.binding!! as DeviceTrackerBindingBase
                 binding.titleText.text = frag.getString(2131886132)
             }
 
@@ -100,7 +100,7 @@ class DeviceTrackerActions(
                 // The flag is set before the title is changed. getString needs the fragment to be
                 // attached.
                 frag.scanPausedByUser = true
-                val binding = frag.binding!! as FragmentDeviceListBinding
+                val binding = frag.binding!! as DeviceTrackerBindingBase
                 binding.titleText.text = frag.getString(2131886334)
             }
 
@@ -120,7 +120,7 @@ class DeviceTrackerActions(
             else -> {
                 val frag = target as DeviceTrackerFragment
                 frag.scanPausedByUser = true
-                val binding = frag.binding!! as FragmentDeviceListBinding
+                val binding = frag.binding!! as DeviceTrackerBindingBase
                 binding.titleText.text = frag.getString(2131886334)
             }
         }

@@ -2,13 +2,11 @@ package app.model;
 
 import android.util.Log;
 
-import animation.AnimationAction;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.altanex.feature.presentation.page.devicetracker.DeviceTrackerFragment;
 import com.altanex.feature.presentation.page.devicetracker.DeviceTrackerViewModel;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -34,7 +32,7 @@ public final class DeviceTrackerRescanTask implements Runnable {
         switch (type) {
             case 0:
                 int rescanFlag = DeviceTrackerFragment.DEFAULT_FLAG_UNUSED_INT;
-                KotlinIntrinsics.checkNotNullParameter(deviceTrackerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(deviceTrackerFragment, "this$0");
                 DeviceTrackerViewModel deviceTrackerViewModel = deviceTrackerFragment.getDeviceTrackerViewModel();
                 String tag = deviceTrackerViewModel.tag3;
                 Log.d(tag, "Rescan requested");
@@ -43,7 +41,7 @@ public final class DeviceTrackerRescanTask implements Runnable {
                 arrayList.clear();
                 // A copy of the now-empty list is published, so later changes to seenAddresses do
                 // not change the value observers already hold.
-                deviceTrackerViewModel.mutableDevices.setValue(new ArrayList(arrayList));
+                deviceTrackerViewModel.mutableLoading.setValue(new ArrayList(arrayList));
                 Log.d(tag, "Refreshing favorite devices");
                 // Dropping every pending callback first cancels any restart already queued.
                 // Several rescans within 300 ms therefore lead to one restart.
@@ -52,15 +50,14 @@ public final class DeviceTrackerRescanTask implements Runnable {
                 return;
             default:
                 int resumeFlag = DeviceTrackerFragment.DEFAULT_FLAG_UNUSED_INT;
-                KotlinIntrinsics.checkNotNullParameter(deviceTrackerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(deviceTrackerFragment, "this$0");
                 deviceTrackerFragment.bluetoothOperationsStarted = false;
                 deviceTrackerFragment.enableBluetoothRequested = false;
-                DeviceTrackerBindingBase deviceTrackerBindingBase = (DeviceTrackerBindingBase) deviceTrackerFragment.binding;
+                DeviceTrackerBindingBase deviceTrackerBindingBase = (DeviceTrackerBindingBase) deviceTrackerFragment.getBinding();
                 // The binding must be set when this runs; a null binding throws here.
-                KotlinIntrinsics.checkNotNull(deviceTrackerBindingBase);
+                Intrinsics.checkNotNull(deviceTrackerBindingBase);
                 LottieAnimationView lottieAnimationView = deviceTrackerBindingBase.animationView;
-                lottieAnimationView.v.add(AnimationAction.PLAY_OPTION);
-                lottieAnimationView.p.j();
+                lottieAnimationView.playAnimation();
                 deviceTrackerFragment.getDeviceTrackerViewModel().restartScan();
                 return;
         }

@@ -3,22 +3,22 @@ package app.model;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentActivity;
 
-import binding.ItemBinding;
+import androidx.databinding.ViewDataBinding;
 
 import com.altanex.feature.presentation.page.devicetracker.DeviceTrackerFragment;
 
 import dialog.CustomDialogBuilder;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
-
-import result.ResultCallback;
-import result.ResultData;
 
 import ui.binding.DeviceTrackerBindingBase;
 
@@ -26,7 +26,7 @@ import ui.binding.DeviceTrackerBindingBase;
  * One callback serves two result kinds, chosen by type: 0 handles the enable-Bluetooth request
  * result, and any other value handles a permission-request result map.
  */
-public final class DeviceTrackerResultCallback implements ResultCallback {
+public final class DeviceTrackerResultCallback<O> implements ActivityResultCallback<O> {
     public final int type;
     public final DeviceTrackerFragment fragment;
 
@@ -36,15 +36,15 @@ public final class DeviceTrackerResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void accept(Object value) {
+    public final void onActivityResult(O value) {
         int type = this.type;
         DeviceTrackerFragment deviceTrackerFragment = this.fragment;
         switch (type) {
             case 0:
-                ResultData result = (ResultData) value;
+                ActivityResult result = (ActivityResult) value;
                 int resultFlag = DeviceTrackerFragment.DEFAULT_FLAG_UNUSED_INT;
-                KotlinIntrinsics.checkNotNullParameter(deviceTrackerFragment, "this$0");
-                int resultCode = result.resultCode;
+                Intrinsics.checkNotNullParameter(deviceTrackerFragment, "this$0");
+                int resultCode = result.getResultCode();
                 String tag = deviceTrackerFragment.tag2;
                 // -1 is the "OK" result of the enable-Bluetooth request
                 if (resultCode == -1) {
@@ -53,32 +53,32 @@ public final class DeviceTrackerResultCallback implements ResultCallback {
                     return;
                 } else {
                     Log.d(tag, "Bluetooth wasn't enabled");
-                    ItemBinding itemBinding = deviceTrackerFragment.binding;
+                    ViewDataBinding itemBinding = deviceTrackerFragment.getBinding();
                     // The binding must still be set here; after the view is gone this check
                     // throws.
-                    KotlinIntrinsics.checkNotNull(itemBinding);
+                    Intrinsics.checkNotNull(itemBinding);
                     ((DeviceTrackerBindingBase) itemBinding).titleText.setText(deviceTrackerFragment.getString(2131886132));
                     // requireActivity throws if the fragment is no longer attached, so the dialog
                     // can only be built while it has an activity.
                     FragmentActivity activity = deviceTrackerFragment.requireActivity();
-                    KotlinIntrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                     CustomDialogBuilder builder = new CustomDialogBuilder(activity);
-                    builder.title = "Bluetooth Required";
-                    builder.message = "This feature requires Bluetooth to be enabled";
-                    builder.positiveAction = new DeviceTrackerActions(deviceTrackerFragment, 2);
-                    builder.positiveButtonText = "Enable";
-                    builder.negativeButtonText = "Cancel";
+                    builder.setTitle("Bluetooth Required");
+                    builder.setMessage("This feature requires Bluetooth to be enabled");
+                    builder.setPositiveButtonCallback((Function2) new DeviceTrackerActions(deviceTrackerFragment, 2));
+                    builder.setPositiveButtonText("Enable");
+                    builder.setNegativeButtonText("Cancel");
                     // Outside touches do not close the dialog, so the choice goes through Enable
                     // or Cancel.
-                    builder.touchOutsideDismiss = false;
-                    builder.negativeAction = new DeviceTrackerActions(deviceTrackerFragment, 3);
+                    builder.setCancelable(false);
+                    builder.setNegativeButtonCallback((Function2) new DeviceTrackerActions(deviceTrackerFragment, 3));
                     builder.buildDialog().show();
                     return;
                 }
             default:
                 Map permissions = (Map) value;
                 int permissionFlag = DeviceTrackerFragment.DEFAULT_FLAG_UNUSED_INT;
-                KotlinIntrinsics.checkNotNullParameter(deviceTrackerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(deviceTrackerFragment, "this$0");
                 Iterable values = permissions.values();
                 // A result whose values are an empty collection skips the loop and counts as all
                 // granted.
@@ -99,15 +99,15 @@ public final class DeviceTrackerResultCallback implements ResultCallback {
                                     return;
                                 } else {
                                     FragmentActivity activity = deviceTrackerFragment.requireActivity();
-                                    KotlinIntrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
+                                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                                     CustomDialogBuilder builder = new CustomDialogBuilder(activity);
-                                    builder.title = "Permissions Required";
-                                    builder.message = "Required permissions have been permanently denied. Please enable them in app settings.";
-                                    builder.positiveAction = new DeviceTrackerActions(deviceTrackerFragment, 6);
-                                    builder.positiveButtonText = "Go to Settings";
-                                    builder.negativeButtonText = "Cancel";
-                                    builder.touchOutsideDismiss = false;
-                                    builder.negativeAction = new DeviceTrackerActions(deviceTrackerFragment, 7);
+                                    builder.setTitle("Permissions Required");
+                                    builder.setMessage("Required permissions have been permanently denied. Please enable them in app settings.");
+                                    builder.setPositiveButtonCallback((Function2) new DeviceTrackerActions(deviceTrackerFragment, 6));
+                                    builder.setPositiveButtonText("Go to Settings");
+                                    builder.setNegativeButtonText("Cancel");
+                                    builder.setCancelable(false);
+                                    builder.setNegativeButtonCallback((Function2) new DeviceTrackerActions(deviceTrackerFragment, 7));
                                     builder.buildDialog().show();
                                     return;
                                 }
@@ -118,15 +118,15 @@ public final class DeviceTrackerResultCallback implements ResultCallback {
                                 return;
                             } else {
                                 FragmentActivity activity = deviceTrackerFragment.requireActivity();
-                                KotlinIntrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
+                                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                                 CustomDialogBuilder builder = new CustomDialogBuilder(activity);
-                                builder.title = "Permissions Required";
-                                builder.message = "Required permissions have been permanently denied. Please enable them in app settings.";
-                                builder.positiveAction = new DeviceTrackerActions(deviceTrackerFragment, 6);
-                                builder.positiveButtonText = "Go to Settings";
-                                builder.negativeButtonText = "Cancel";
-                                builder.touchOutsideDismiss = false;
-                                builder.negativeAction = new DeviceTrackerActions(deviceTrackerFragment, 7);
+                                builder.setTitle("Permissions Required");
+                                builder.setMessage("Required permissions have been permanently denied. Please enable them in app settings.");
+                                builder.setPositiveButtonCallback((Function2) new DeviceTrackerActions(deviceTrackerFragment, 6));
+                                builder.setPositiveButtonText("Go to Settings");
+                                builder.setNegativeButtonText("Cancel");
+                                builder.setCancelable(false);
+                                builder.setNegativeButtonCallback((Function2) new DeviceTrackerActions(deviceTrackerFragment, 7));
                                 builder.buildDialog().show();
                                 return;
                             }

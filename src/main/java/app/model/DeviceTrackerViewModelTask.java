@@ -4,9 +4,7 @@ import com.altanex.feature.presentation.page.devicetracker.DeviceTrackerViewMode
 
 import devicedetail.DeviceScanCallback;
 
-import intrinsics.KotlinIntrinsics;
-
-import reflect.PropertyReference;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 starts a scan. Type 1 and every other value restart it, so only 0 behaves differently.
@@ -26,20 +24,18 @@ public final class DeviceTrackerViewModelTask implements Runnable {
         DeviceTrackerViewModel deviceTrackerViewModel = this.viewModel;
         switch (type) {
             case 0:
-                PropertyReference[] properties = DeviceTrackerViewModel.properties;
-                KotlinIntrinsics.checkNotNullParameter(deviceTrackerViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(deviceTrackerViewModel, "this$0");
                 // The null check above runs before the scan starts, so a missing view model fails
                 // at that check rather than at this call.
                 deviceTrackerViewModel.startScan();
                 return;
             case 1:
-                PropertyReference[] restartProperties = DeviceTrackerViewModel.properties;
-                KotlinIntrinsics.checkNotNullParameter(deviceTrackerViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(deviceTrackerViewModel, "this$0");
                 deviceTrackerViewModel.restartScan();
                 return;
             default:
                 int detailMode = DeviceScanCallback.MODE_DETAIL;
-                KotlinIntrinsics.checkNotNullParameter(deviceTrackerViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(deviceTrackerViewModel, "this$0");
                 deviceTrackerViewModel.restartScan();
                 return;
         }

@@ -1,5 +1,6 @@
 package app.model
 
+import androidx.core.os.bundleOf
 import androidx.window.layout.FoldingFeature
 import androidx.window.layout.WindowLayoutInfo
 import com.altanex.feature.domain.entity.DeviceObject
@@ -60,22 +61,22 @@ class FoldStateCollector(
             // ── Fold state → FOLD_FLAT bundle ──────────────────────────────────────
             else -> {
                 val windowInfo = variable as WindowLayoutInfo
-                val activity = target as AppBaseActivity
+                val activity = target as AppBaseActivity<*, *>
                 // With no display features nothing is posted.
                 if (windowInfo.displayFeatures.isNotEmpty()) {
                     // Only the first feature is read. If it is not a FoldingFeature, the cast
                     // throws ClassCastException.
                     val feature = windowInfo.displayFeatures[0] as FoldingFeature
                     val foldState = feature.state
-                    val appNav = activity.C_3
+                    val appNav = activity.supportFragmentManager
                     // Only FLAT and HALF_OPENED post a bundle. Other states return without
                     // posting.
                     when (foldState) {
                         FoldingFeature.State.FLAT -> {
-                            appNav.a().W(com.bumptech.glide.e_2.b(Pair("FOLD_FLAT", true)))
+                            appNav.setFragmentResult("FOLD_FLAT", bundleOf(Pair("FOLD_FLAT", true)))
                         }
                         FoldingFeature.State.HALF_OPENED -> {
-                            appNav.a().W(com.bumptech.glide.e_2.b(Pair("FOLD_FLAT", false)))
+                            appNav.setFragmentResult("FOLD_FLAT", bundleOf(Pair("FOLD_FLAT", false)))
                         }
                         else -> return
                     }

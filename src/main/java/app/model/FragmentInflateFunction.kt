@@ -2,13 +2,13 @@ package app.model
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import binding.ItemBindingFactory
-import com.altanex.feature.databinding.FragmentDeviceListBinding
+import androidx.databinding.DataBindingUtil
+import ui.binding.DeviceTrackerBindingBase
 
 /**
- * Function reference to the `inflate` of [FragmentDeviceListBinding].
+ * Function reference to the `inflate` of [DeviceTrackerBindingBase].
  */
-object FragmentInflateFunction : (LayoutInflater, ViewGroup?, Boolean) -> FragmentDeviceListBinding {
+object FragmentInflateFunction : (LayoutInflater, ViewGroup?, Boolean) -> DeviceTrackerBindingBase {
     /**
      * The cast assumes the factory returns this binding type for the layout id. Any other result
      * throws ClassCastException.
@@ -18,8 +18,8 @@ object FragmentInflateFunction : (LayoutInflater, ViewGroup?, Boolean) -> Fragme
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?,
         booleanValue: Boolean,
-    ): FragmentDeviceListBinding {
-        // 2131427381 is the layout behind FragmentDeviceListBinding
-        return ItemBindingFactory.inflate(layoutInflater, 2131427381, viewGroup, booleanValue) as FragmentDeviceListBinding
+    ): DeviceTrackerBindingBase {
+        // 2131427381 is the layout behind DeviceTrackerBindingBase
+        return DataBindingUtil.inflate(layoutInflater, 2131427381, viewGroup, booleanValue) as DeviceTrackerBindingBase
     }
 }

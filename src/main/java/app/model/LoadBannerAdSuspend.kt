@@ -1,7 +1,7 @@
 package app.model
 
 import app.ads.UnitProvider
-import com.altanex.feature.databinding.FragmentDeviceListBinding
+import ui.binding.DeviceTrackerBindingBase
 import com.altanex.feature.presentation.page.devicetracker.DeviceTrackerFragment
 
 /**
@@ -9,8 +9,8 @@ import com.altanex.feature.presentation.page.devicetracker.DeviceTrackerFragment
  */
 suspend fun loadBannerAdSuspend(fragment: DeviceTrackerFragment) {
     // binding!! throws if the fragment's binding is null when this coroutine runs.
-    fragment.adsManager.showAds(
-        (fragment.binding!! as FragmentDeviceListBinding).bannerAdView,
+    fragment.deviceTrackerHelper.showAds(
+        (fragment.binding!! as DeviceTrackerBindingBase).container,
         UnitProvider,
     )
 }

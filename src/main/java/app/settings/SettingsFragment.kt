@@ -17,10 +17,11 @@ import com.altanex.ui.base.settings.CommonSettingViewModel
 import com.altanex.ui.databinding.FragmentCommonSettingsBinding
 import com.altanex.ui.helper.rate.RateViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import app.extensions.setStatusBarStyle
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class SettingsFragment : BaseFragment(SettingsBindingInflater) {
+@AndroidEntryPoint(BaseFragment::class)
+class SettingsFragment : Hilt_SettingsFragment(SettingsBindingInflater) {
 
     companion object {
         const val DEFAULT_FLAG = android.content.Context.MODE_PRIVATE
@@ -28,12 +29,13 @@ class SettingsFragment : BaseFragment(SettingsBindingInflater) {
 
     @Inject
     lateinit var iFeatureSetting: IFeatureSetting
+    @get:JvmName("settingViewModelDelegate")
     private val settingViewModel by viewModels<CommonSettingViewModel>()
     lateinit var adapter: ItemsAdapter
     private val rateViewModel by viewModels<RateViewModel>()
 
 
-    override fun getViewModel(): BaseViewModel {
+    override fun createViewModel(): BaseViewModel {
         return getSettingViewModel()
     }
 
@@ -51,7 +53,7 @@ class SettingsFragment : BaseFragment(SettingsBindingInflater) {
         rateViewModel.ratingConfig = RatingConfig("rating_us_on_store", 4)
     }
 
-    override fun bindView(viewBinding: ViewDataBinding, baseViewModel: BaseViewModel) {
+    override fun bindViewModel(viewBinding: ViewDataBinding, baseViewModel: BaseViewModel) {
         val binding = viewBinding as FragmentCommonSettingsBinding
         val model = baseViewModel as CommonSettingViewModel
 
@@ -77,7 +79,7 @@ class SettingsFragment : BaseFragment(SettingsBindingInflater) {
             thirdSettingButton.setOnClickListener(SettingClickListener(this@SettingsFragment, 2))
             fourthSettingButton.setOnClickListener(SettingClickListener(this@SettingsFragment, 3))
             // A new adapter is built on every bindView call and replaces the previous field value.
-            adapter = ItemsAdapter(R.layout.item_app, DeviceTrackerActions(this@SettingsFragment))
+            adapter = ItemsAdapter(R.layout.item_app, DeviceTrackerActions(this@SettingsFragment, 8))
             val layoutManager = LinearLayoutManager(context)
             appsList.adapter = adapter
             appsList.itemAnimator = null

@@ -1,20 +1,24 @@
 package ui.binding;
 
-import viewbinding.ItemBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 import com.altanex.feature.presentation.page.devicedetail.DeviceDetailViewModel;
+import com.altanex.feature.R;
 import com.altanex.feature.presentation.view.MagneticProgressView;
 
 /**
  * Holds the views of the device detail layout plus the current view model. Subclasses decide what
  * setting the model triggers.
  */
-public abstract class DeviceDetailBindingBase extends ItemBinding {
+public abstract class DeviceDetailBindingBase extends ViewDataBinding {
     public static final int NO_ID = 0;
 
     public final MaterialButton actionButton;
@@ -40,4 +44,9 @@ public abstract class DeviceDetailBindingBase extends ItemBinding {
     }
 
     public abstract void setViewModel(DeviceDetailViewModel model);
+
+    /** Inflates layout fragment_device_detail and binds it. */
+    public static DeviceDetailBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return (DeviceDetailBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_device_detail, parent, attachToParent);
+    }
 }

@@ -1,6 +1,6 @@
 package ui.binding;
 
-import viewbinding.ItemBinding;
+import androidx.databinding.ViewDataBinding;
 
 import callback.OnClickCallback;
 
@@ -92,9 +92,22 @@ extends DeviceDetailBindingBase implements OnClickCallback {
         this.requestRebind();
     }
 
+    /**
+     * The action button (source id 1) restarts following the shown device: the RSSI window starts
+     * again from the device's stored samples. Nothing happens before a view model and a device are
+     * there.
+     */
+    @Override
+    public final void onCallbackClick(int sourceId, View view) {
+        DeviceDetailViewModel model = this.viewModel;
+        if (sourceId == 1 && model != null && model.deviceLive.getValue() != null) {
+            model.startScan(model.deviceLive.getValue());
+        }
+    }
+
     public DeviceDetailBindingImpl(View view) {
         // Fills 8 slots, one more than the highest slot mapped in sViewsWithIds.
-        this(view, ItemBinding.mapBindings(view, 8, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 8, sViewsWithIds));
     }
 
     private DeviceDetailBindingImpl(View view, Object[] objectArray) {

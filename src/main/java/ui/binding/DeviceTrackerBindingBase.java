@@ -1,8 +1,11 @@
 package ui.binding;
 
-import viewbinding.ItemBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -13,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 /**
  * Holds the views of the device tracker layout. This binding base has no view model field.
  */
-public abstract class DeviceTrackerBindingBase extends ItemBinding {
+public abstract class DeviceTrackerBindingBase extends ViewDataBinding {
     public static final int NO_ID = 0;
 
     public final LottieAnimationView animationView;
@@ -32,5 +35,10 @@ public abstract class DeviceTrackerBindingBase extends ItemBinding {
         this.animationView = animationView;
         this.footer = footer;
         this.listView = listView;
+    }
+
+    /** Inflates layout fragment_device_list (0x7f0b0035) and binds its views. */
+    public static DeviceTrackerBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (DeviceTrackerBindingBase) DataBindingUtil.inflate(inflater, 2131427381, root, attachToRoot);
     }
 }

@@ -1,6 +1,6 @@
 package ui.binding;
 
-import viewbinding.ItemBinding;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -68,7 +68,7 @@ public final class DeviceTrackerBindingImpl extends DeviceTrackerBindingBase {
 
     public DeviceTrackerBindingImpl(View view) {
         // Fills 6 slots: slot 0 for the root and 1 to 5 from sViewsWithIds.
-        this(view, ItemBinding.mapBindings(view, 6, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 6, sViewsWithIds));
     }
 
     private DeviceTrackerBindingImpl(View view, Object[] objectArray) {

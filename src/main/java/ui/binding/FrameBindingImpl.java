@@ -1,6 +1,6 @@
 package ui.binding;
 
-import viewbinding.ItemBinding;
+import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,7 +13,7 @@ public final class FrameBindingImpl extends DataBindingBase {
     public final FrameLayout container;
     public FrameBindingImpl(View view) {
         // One slot and no id map, so slot 0 is the root, which must be a FrameLayout.
-        this(view, ItemBinding.mapBindings(view, 1, null));
+        this(view, ViewDataBinding.mapBindings(view, 1, null));
     }
 
     private FrameBindingImpl(View view, Object[] objectArray) {

@@ -1,6 +1,8 @@
 package ui.binding;
 
-import viewbinding.ItemBinding;
+import androidx.databinding.ViewDataBinding;
+
+import com.altanex.feature.domain.entity.DeviceObject;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -29,10 +31,22 @@ public final class ItemCardBindingImpl extends ItemCardBindingBase {
         sViewsWithIds.put(2131231199, 5);
     }
 
+    /** Variable id of the row's device, as ItemsAdapter sets it. */
+    public static final int VARIABLE_DEVICE = 2;
+
+    /** The device the row shows. */
+    public DeviceObject device;
+
     @Override
     public final void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
+        }
+        // Bit 2 is set by setVariable: the device changed.
+        if ((dirtyFlags & 2L) != 0L && this.device != null) {
+            DeviceRow.bind(this, this.device);
         }
     }
 
@@ -53,13 +67,19 @@ public final class ItemCardBindingImpl extends ItemCardBindingBase {
 
     @Override
     public final boolean setVariable(int n, Object object) {
-        // Accepts any variable id and reports success, but stores nothing.
+        // Accepts any variable id and reports success; a device is kept and shown.
+        if (object instanceof DeviceObject) {
+            this.device = (DeviceObject) object;
+            synchronized (this) {
+                this.mDirtyFlags |= 2L;
+            }
+        }
         return true;
     }
 
     public ItemCardBindingImpl(View view) {
         // Fills 6 slots: slot 0 is the root card, and 1 to 5 come from sViewsWithIds.
-        this(view, ItemBinding.mapBindings(view, 6, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 6, sViewsWithIds));
     }
 
     private ItemCardBindingImpl(View view, Object[] objectArray) {

@@ -1,15 +1,19 @@
 package ui.binding;
 
-import viewbinding.ItemBinding;
+import androidx.databinding.ViewDataBinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds the settings container and its content layout.
  */
-public abstract class SettingBindingBase extends ItemBinding {
+public abstract class SettingBindingBase extends ViewDataBinding {
     public static final int NO_ID = 0;
 
     public final LinearLayout content;
@@ -19,5 +23,10 @@ public abstract class SettingBindingBase extends ItemBinding {
         super(null, root, 0);
         this.container = container;
         this.content = content;
+    }
+
+    /** Inflates layout fragment_settings and binds it through the app's mapper. */
+    public static SettingBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return (SettingBindingBase) DataBindingUtil.inflate(inflater, com.altanex.feature.R.layout.fragment_settings, parent, attachToParent);
     }
 }

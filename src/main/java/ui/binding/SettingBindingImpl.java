@@ -60,4 +60,18 @@ extends SettingBindingBase {
     public SettingBindingImpl(View view, FrameLayout frameLayout, LinearLayout linearLayout) {
         super(view, frameLayout, linearLayout);
     }
+
+    /** Binds an inflated fragment_settings: the root LinearLayout (slot 0) and the banner frame (slot 1). */
+    public SettingBindingImpl(View root) {
+        this(root, mapBindings(root, 2, sViewsWithIds));
+    }
+
+    private SettingBindingImpl(View root, Object[] bindings) {
+        this(root, (FrameLayout) bindings[1], (LinearLayout) bindings[0]);
+        root.setTag(null);
+        synchronized (this) {
+            this.mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
 }

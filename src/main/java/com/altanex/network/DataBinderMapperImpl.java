@@ -1,7 +1,7 @@
 package com.altanex.network;
 
-import binding.BindingMapper;
-import binding.ItemBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends BindingMapper {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Empty map: get returns 0 for every id, so both lookups here return null before any tag is
      * read.
@@ -24,7 +24,7 @@ public class DataBinderMapperImpl extends BindingMapper {
     }
 
     @Override // binding.BindingMapper
-    public final ItemBinding getDataBinder(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(View view, int layoutId) {
         if (layoutIdMap.get(layoutId) <= 0 || view.getTag() != null) {
             return null;
         }
@@ -32,7 +32,7 @@ public class DataBinderMapperImpl extends BindingMapper {
     }
 
     @Override // binding.BindingMapper
-    public final ItemBinding getDataBinderForViews(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinderForViews(View[] views, int layoutId) {
         // views.length is checked first, so an empty array never reaches views[0].
         if (views.length == 0 || layoutIdMap.get(layoutId) <= 0 || views[0].getTag() != null) {
             return null;

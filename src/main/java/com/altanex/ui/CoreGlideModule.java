@@ -1,9 +1,9 @@
 package com.altanex.ui;
 
-import glide.BaseGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Declares nothing of its own; all behaviour comes from BaseGlideModule.
  */
-public final class CoreGlideModule extends BaseGlideModule {
+public final class CoreGlideModule extends AppGlideModule {
 }

@@ -1,7 +1,7 @@
 package com.altanex.ui;
 
-import binding.BindingMapper;
-import binding.ItemBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,13 +16,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import layoutbinding.BottomSheetSelectionBinding;
-import layoutbinding.FragmentCommonSettingsBinding2;
+import com.altanex.ui.databinding.FragmentCommonSettingsBinding;
+import layoutbinding.ItemAppBinding;
 import layoutbinding.ItemEmptyBinding;
 import layoutbinding.ItemMoreAppBinding;
 import layoutbinding.ItemNetworkStateBinding;
 import layoutbinding.ItemPagingSeparatorBinding;
 
-public class DataBinderMapperImpl extends BindingMapper {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Values are the case numbers used in getDataBinder; an unmapped id reads as 0 and yields
      * null.
@@ -39,6 +40,7 @@ public class DataBinderMapperImpl extends BindingMapper {
         layoutIdMap.put(2131427388, 4);
         layoutIdMap.put(2131427389, 5);
         layoutIdMap.put(2131427390, 6);
+        layoutIdMap.put(R.layout.item_app, 7);
     }
 
     @Override // binding.BindingMapper
@@ -55,7 +57,7 @@ public class DataBinderMapperImpl extends BindingMapper {
     }
 
     @Override // binding.BindingMapper
-    public final ItemBinding getDataBinder(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(View view, int layoutId) {
         int localizedLayoutId = layoutIdMap.get(layoutId);
         if (localizedLayoutId > 0) {
             Object tag = view.getTag();
@@ -76,7 +78,7 @@ public class DataBinderMapperImpl extends BindingMapper {
                     if (!"layout/fragment_common_settings_0".equals(tag)) {
                         throw new IllegalArgumentException("The tag for fragment_common_settings is invalid. Received: " + tag);
                     }
-                    return new FragmentCommonSettingsBinding2(view);
+                    return new FragmentCommonSettingsBinding(view);
                 case 3:
                     if (!"layout/item_empty_0".equals(tag)) {
                         throw new IllegalArgumentException("The tag for item_empty is invalid. Received: " + tag);
@@ -94,7 +96,7 @@ public class DataBinderMapperImpl extends BindingMapper {
                     // Four views are collected; the casts below assume positions 0 to 3 hold the
                     // root layout, text, progress bar and button, and throw ClassCastException
                     // otherwise.
-                    Object[] bindings = ItemBinding.mapBindings(view, 4, ItemNetworkStateBinding.sViewsWithIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(view, 4, ItemNetworkStateBinding.sViewsWithIds);
                     MaterialTextView messageText = (MaterialTextView) bindings[1];
                     ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
                     ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) bindings[2];
@@ -117,13 +119,18 @@ public class DataBinderMapperImpl extends BindingMapper {
                         throw new IllegalArgumentException("The tag for item_paging_separator is invalid. Received: " + tag);
                     }
                     return new ItemPagingSeparatorBinding(view);
+                case 7:
+                    if (!"layout/item_app_0".equals(tag)) {
+                        throw new IllegalArgumentException("The tag for item_app is invalid. Received: " + tag);
+                    }
+                    return new ItemAppBinding(view);
             }
         }
         return null;
     }
 
     @Override // binding.BindingMapper
-    public final ItemBinding getDataBinderForViews(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinderForViews(View[] views, int layoutId) {
         // Length is checked first so an empty array never reads views[0]; a mapped id with an
         // untagged first view throws.
         if (views.length == 0 || layoutIdMap.get(layoutId) <= 0 || views[0].getTag() != null) {

@@ -1,6 +1,6 @@
 package com.altanex.feature.presentation.view;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import res.Styleables;
 
@@ -39,6 +39,11 @@ public final class MagneticProgressView extends View {
     public final Paint labelPaint;
 
     public final RectF arcBounds;
+
+    // The knob at the end of the progress arc: a filled dot with a ring, in the accent colour.
+    public int accentColor;
+    public final Paint accentPaint;
+    public final Paint accentStrokePaint;
     public float strokeWidth;
     public float progress;
 
@@ -50,11 +55,13 @@ public final class MagneticProgressView extends View {
         this.percentPaint = new Paint(1);
         this.labelPaint = new Paint(1);
         this.arcBounds = new RectF();
+        this.accentPaint = new Paint(1);
+        this.accentStrokePaint = new Paint(1);
         this.maxProgress = 100.0f;
         this.percentText = "0%";
         this.labelText = "";
-        this.progressColor = ColorCompat.getColor(context, 2131034179);
-        ColorCompat.getColor(context, 2131034184);
+        this.progressColor = ContextCompat.getColor(context, 2131034179);
+        ContextCompat.getColor(context, 2131034184);
         this.textColor = -12303292;
         // Angles run clockwise from three o'clock, so the arc goes from 135 to 405 (45) degrees
         // and leaves a 90-degree gap at the bottom.
@@ -77,8 +84,8 @@ public final class MagneticProgressView extends View {
                 label = "";
             }
             this.labelText = label;
-            this.progressColor = typedArray.getColor(1, ColorCompat.getColor(context, 2131034179));
-            int backgroundColor = typedArray.getColor(0, ColorCompat.getColor(context, 2131034184));
+            this.progressColor = typedArray.getColor(1, ContextCompat.getColor(context, 2131034179));
+            int backgroundColor = typedArray.getColor(0, ContextCompat.getColor(context, 2131034184));
             this.textColor = typedArray.getColor(6, -12303292);
             float dimension = typedArray.getDimension(4, 20.0f);
             // Both arcs share this stroke width; onSizeChanged insets the bounds by half of it.
@@ -101,6 +108,12 @@ public final class MagneticProgressView extends View {
             this.labelPaint.setTextSize(36.0f);
             this.labelPaint.setColor(this.textColor);
             this.labelPaint.setTextAlign(Paint.Align.CENTER);
+            this.accentColor = this.progressColor;
+            this.accentPaint.setStyle(Paint.Style.FILL);
+            this.accentPaint.setColor(this.accentColor);
+            this.accentStrokePaint.setStyle(Paint.Style.STROKE);
+            this.accentStrokePaint.setStrokeWidth(dimension / 4.0f);
+            this.accentStrokePaint.setColor(this.accentColor);
         } finally {
             // Recycled in finally so the array is returned even when a read throws.
             typedArray.recycle();
@@ -115,6 +128,12 @@ public final class MagneticProgressView extends View {
         canvas.drawArc(bounds, this.startAngle, this.sweepAngle, false, this.backgroundPaint);
         // Sweep is proportional: progress 50 of 100 draws 135 of the 270 degrees.
         canvas.drawArc(bounds, this.startAngle, (this.progress / this.maxProgress) * this.sweepAngle, false, this.progressPaint);
+        // The knob sits on the arc where the progress ends, inside the stroke.
+        double end = Math.toRadians(this.startAngle + (this.progress / this.maxProgress) * this.sweepAngle);
+        float knobX = bounds.centerX() + (float) (bounds.width() / 2.0f * Math.cos(end));
+        float knobY = bounds.centerY() + (float) (bounds.height() / 2.0f * Math.sin(end));
+        canvas.drawCircle(knobX, knobY, this.strokeWidth * 0.35f, this.accentPaint);
+        canvas.drawCircle(knobX, knobY, this.strokeWidth * 0.35f, this.accentStrokePaint);
         float width = getWidth() / 2.0f;
         float height = getHeight() / 2.0f;
         String percent = this.percentText;

@@ -11,34 +11,34 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import room.DatabaseConfig;
-import room.OpenHelperCallback;
-import room.TableInvalidationTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import schema.DatabaseOpenDelegate;
 
-import sqlite.OpenHelper;
-import sqlite.OpenHelperConfiguration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
   public volatile DeviceDao _deviceDao;
 
   @Override
-  public final OpenHelper createOpenHelper(final DatabaseConfig config) {
-    final OpenHelperCallback _openCallback = new OpenHelperCallback(config, new DatabaseOpenDelegate(this, 1, 1), "54f67d39931176f834bbcc8b3fa9eaa6", "dafd7704c7e02c9c6d8af3171524b323");
-    final OpenHelperConfiguration _helperConfig = new OpenHelperConfiguration(config.context, config.name, _openCallback, false);
+  public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new DatabaseOpenDelegate(this, 1, 1), "54f67d39931176f834bbcc8b3fa9eaa6", "dafd7704c7e02c9c6d8af3171524b323");
+    final SupportSQLiteOpenHelper.Configuration _helperConfig = new SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false);
     // The configured factory builds the helper, so context and database name always come from
     // config.
-    return config.openHelperFactory.create(_helperConfig);
+    return config.sqliteOpenHelperFactory.create(_helperConfig);
   }
 
   @Override
-  public final TableInvalidationTracker createInvalidationTracker() {
+  public final InvalidationTracker createInvalidationTracker() {
     // No shadow tables and no views, so only device_table is tracked for changes.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new TableInvalidationTracker(this, _shadowTablesMap, _viewTables, "device_table");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "device_table");
   }
 
   @Override
@@ -57,9 +57,27 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final List createAutoMigrations(final LinkedHashMap autoMigrationSpecs) {
+  public final List getAutoMigrations(final Map autoMigrationSpecs) {
     final List _autoMigrations = new ArrayList();
     return _autoMigrations;
+  }
+
+  /** Empties device_table in one transaction and reclaims the space. */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `device_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

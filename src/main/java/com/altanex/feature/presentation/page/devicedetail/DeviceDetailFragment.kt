@@ -8,62 +8,76 @@ import androidx.navigation.fragment.navArgs
 import app.main.BaseFragment
 import com.altanex.feature.R
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentDeviceDetailBinding
+import ui.binding.DeviceDetailBindingBase
 import devicedetail.DeviceDetailFragmentArgs
+import androidx.databinding.ViewDataBinding
+import app.main.BaseViewModel
+import devicedetail.BannerAdCoroutine
+import devicedetail.DeviceDetailUiUpdater
+import devicedetail.FragmentDeviceDetailBindingInflater
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import toolbar.IToolbar
+import app.toolbar.ToolbarHost as IToolbar
 import toolbar.ToolbarConfig
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class DeviceDetailFragment :
-    BaseFragment<FragmentDeviceDetailBinding, DeviceDetailViewModel>(
-        FragmentDeviceDetailBinding::inflate
+    Hilt_DeviceDetailFragment(
+        FragmentDeviceDetailBindingInflater
     ) {
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    private val viewModel: DeviceDetailViewModel by viewModels()
+    val detailViewModel: DeviceDetailViewModel by viewModels()
 
     @Inject
-    lateinit var helper: BannerAdManager
+    lateinit var adsManager: BannerAdManager
 
     private val args: DeviceDetailFragmentArgs by navArgs()
+    val navArgs: DeviceDetailFragmentArgs get() = args
 
-    override fun createViewModel() = viewModel
-    override fun bindViewModel(binding: FragmentDeviceDetailBinding, viewModel: DeviceDetailViewModel) {
-        binding.viewModel = this.viewModel
+    // The detail layout's binding, between onCreateView and onDestroyView.
+    val detailBinding: DeviceDetailBindingBase get() = binding as DeviceDetailBindingBase
+
+    override fun createViewModel() = detailViewModel
+    override fun bindViewModel(binding: ViewDataBinding, viewModel: BaseViewModel) {
+        (binding as DeviceDetailBindingBase).setViewModel(detailViewModel)
         // startScan seeds the window with the device's stored samples and registers rssiListener.
-        this.viewModel.startScan(args.deviceObject)
+        this.detailViewModel.startScan(args.deviceObject)
 
         // Quality runs from 0.2 to 1.0, so the bar shows 20 to 100, starting at 0 until enough
         // samples arrive.
-        this.viewModel.signalQualityLive.observe(viewLifecycleOwner) { quality ->
-            binding.progressRssi.progress = (quality * 100).toInt()
+        this.detailViewModel.signalQualityLive.observe(viewLifecycleOwner) { quality ->
+            DeviceDetailUiUpdater(this, 2)(quality)
         }
 
-        this.viewModel.signalLabelLive.observe(viewLifecycleOwner) { label ->
-            binding.tvConnectionText.text = label
+        this.detailViewModel.signalLabelLive.observe(viewLifecycleOwner) { label ->
+            DeviceDetailUiUpdater(this, 3)(label)
         }
 
-        this.viewModel.signalBarsLive.observe(viewLifecycleOwner) { color ->
-            binding.signalView.setConnectionStrength(color)
+        this.detailViewModel.signalBarsLive.observe(viewLifecycleOwner) { color ->
+            DeviceDetailUiUpdater(this, 4)(color)
         }
 
-        this.viewModel.rssiTextLive.observe(viewLifecycleOwner) { text ->
-            binding.tvRssi.text = text
+        this.detailViewModel.rssiTextLive.observe(viewLifecycleOwner) { text ->
+            DeviceDetailUiUpdater(this, 5)(text)
         }
 
-        this.viewModel.distanceTextLive.observe(viewLifecycleOwner) { text ->
-            binding.tvDistance.text = text
+        this.detailViewModel.distanceTextLive.observe(viewLifecycleOwner) { text ->
+            DeviceDetailUiUpdater(this, 6)(text)
         }
 
         // This fires when the device manager reports the connection lost, and it returns to the
         // previous screen.
-        this.viewModel.eventSource.observe(viewLifecycleOwner) {
+        this.detailViewModel.eventSource.observe(viewLifecycleOwner) {
             findNavController().popBackStack()
+        }
+
+        // The saved flag sets the favourite menu icon.
+        this.detailViewModel.savedState.observe(viewLifecycleOwner) { saved ->
+            DeviceDetailUiUpdater(this, 7)(saved)
         }
 
     }
@@ -74,14 +88,14 @@ class DeviceDetailFragment :
      */
     override fun onResume() {
         super.onResume()
-        viewModel.deviceManager.addListener(viewModel.rssiListener)
+        detailViewModel.deviceManager.addListener(detailViewModel.rssiListener)
 
     }
 
 
     override fun onPause() {
         super.onPause()
-        viewModel.deviceManager.removeListener(viewModel.rssiListener)
+        detailViewModel.deviceManager.removeListener(detailViewModel.rssiListener)
     }
 
     override fun setupToolbar() {
@@ -89,23 +103,25 @@ class DeviceDetailFragment :
 
         val toolbarConfig = ToolbarConfig(
             title = args.deviceObject.name ,
-            textColor = R.color.text_main,
+            titleColorRes = R.color.text_main,
             elevation = 0f,
-            backgroundColor = R.color.background,
-            backIcon = R.drawable.ic_icon_back,
-            backIconTint = R.color.text_main,
+            bgColorRes = R.color.background,
+            navigationIconRes = R.drawable.ic_icon_back,
+            iconTintRes = R.color.text_main,
             menuRes = R.menu.device_detail_menu,
-            onBackClick = {
+            onNavigationClick = {
                 findNavController().popBackStack()
             },
             onMenuClick = {
+                // The one menu item is the favourite toggle.
+                DeviceDetailUiUpdater(this, 1)(null)
             }
         )
-        (requireActivity() as IToolbar).getToolbarManager().applyConfig(toolbarConfig)
+        (requireActivity() as IToolbar).getToolbarManager().setup(toolbarConfig)
         // Scoped to the view lifecycle, so the banner coroutine is cancelled when the view is
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            bannerAdCoroutine(helper)
+            BannerAdCoroutine(this@DeviceDetailFragment)(this)
         }
     }
 

@@ -15,31 +15,38 @@ import com.altanex.feature.R
 import com.altanex.feature.domain.entity.DeviceObject
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
-import datastore.DatastoreRepository
+import app.main.DatastoreRepository
 import javax.inject.Inject
 import kotlin.math.pow
 import kotlinx.coroutines.launch
-import livedata.SingleLiveEvent
+import livedata.LiveEvent
 import preferences.PreferenceFactory
 import app.device.DeviceRepository
+import devicedetail.CheckDeviceSavedCoroutine
 import java.util.ArrayList
 
 @HiltViewModel
 class DeviceDetailViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
-    private val datastoreRepository: DatastoreRepository,
+    val datastoreRepository: DatastoreRepository,
     preferenceFactory: PreferenceFactory,
     val deviceManager: DeviceManager,
-    private val deviceRepository: DeviceRepository,
+    val deviceRepository: DeviceRepository,
 ) : BaseViewModel() {
 
     /**
      * 0 shows distance in metres; any other value shows feet.
      */
-    private val unitType: Int by preferenceFactory.preference(0, "unitType")
+    private val unitType: Int by preferenceFactory.create(0, "unitType")
     private val handler = Handler(Looper.getMainLooper())
 
     private val currentDevice = MutableLiveData<DeviceObject>()
+    // The shown device, read by the scan callback and the favourite toggle.
+    @JvmField
+    val deviceLive: LiveData<DeviceObject> = currentDevice
+
+    // Whether the shown device is saved: drives the favourite icon, flipped by the toggle.
+    val savedState = MutableLiveData<Boolean>()
 
     private val rssiSeries = MutableLiveData<List<Double>>(emptyList())
 
@@ -58,8 +65,8 @@ class DeviceDetailViewModel @Inject constructor(
     private val distanceText = MutableLiveData("Approx distance: -")
     val distanceTextLive: LiveData<String> = distanceText
 
-    private val event = SingleLiveEvent<Unit>()
-    val eventSource: SingleLiveEvent<Unit> = event
+    private val event = LiveEvent<Unit>()
+    val eventSource: LiveEvent<Unit> = event
 
     // Most recent RSSI samples, capped at 20
     private val rssiWindow = ArrayList<Double>()
@@ -73,11 +80,14 @@ class DeviceDetailViewModel @Inject constructor(
 
     fun startScan(device: DeviceObject) {
         currentDevice.value = device
+        deviceManager.track(device)
         rssiWindow.clear()
         rssiWindow.addAll(device.rssi)
         rssiSeries.value = rssiWindow.toList()
         viewModelScope.launch {
             deviceRepository.saveDevice(device)
+            // Checked once the save is done, so the favourite icon shows the stored state.
+            CheckDeviceSavedCoroutine(this@DeviceDetailViewModel, device)(this)
         }
         updateSignal()
         deviceManager.addListener(rssiListener)
@@ -95,8 +105,9 @@ class DeviceDetailViewModel @Inject constructor(
     /**
      * Also drops any pending handler callbacks so none run after the view model is cleared.
      */
-    override fun onClear() {
+    override fun onCleared() {
         deviceManager.removeListener(rssiListener)
+        deviceManager.onConnectionLost = null
         handler.removeCallbacksAndMessages(null)
     }
 
@@ -173,4 +184,9 @@ class DeviceDetailViewModel @Inject constructor(
         }
     }
 
+    companion object {
+        /** A scan result's RSSI for the shown device (DeviceScanCallback mode 0). */
+        @JvmStatic
+        fun addRssiSample(viewModel: DeviceDetailViewModel, rssi: Int) = viewModel.addRssiSample(rssi)
+    }
 }

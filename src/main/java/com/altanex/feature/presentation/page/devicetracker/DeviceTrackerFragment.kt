@@ -28,7 +28,7 @@ import app.functions.ItemsAdapter
 import app.ads.BannerAdManager
 import app.main.BaseFragment
 import app.main.BaseViewModel
-import binding.ItemBinding
+import androidx.databinding.ViewDataBinding
 import bluetooth.BluetoothUtils
 import com.altanex.feature.R
 import com.altanex.feature.domain.entity.DeviceObject
@@ -40,22 +40,28 @@ import java.io.Serializable
 import java.util.ArrayList
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import toolbar.IToolbar
+import app.toolbar.ToolbarHost
+import app.extensions.safeNavigate
+import app.model.DeviceListObserver
+import app.model.DeviceTrackerActions
+import app.model.DeviceTrackerRescanTask
+import app.model.DeviceTrackerResultCallback
+import app.model.loadBannerAdSuspend
 import toolbar.ToolbarConfig
 
-@AndroidEntryPoint
-class DeviceTrackerFragment : BaseFragment(DeviceTrackerBindingBase::inflate) {
+@AndroidEntryPoint(BaseFragment::class)
+class DeviceTrackerFragment : Hilt_DeviceTrackerFragment(DeviceTrackerBindingBase::inflate) {
 
     // Adapter & Data ------------------------------------------------------------------------------
-    private val tag2 = "DeviceTrackerFragment"
+    @JvmField val tag2 = "DeviceTrackerFragment"
 
-    private val viewModel by viewModels<DeviceTrackerViewModel>()
+    val deviceTrackerViewModel by viewModels<DeviceTrackerViewModel>()
 
-    private lateinit var myDevicesAdapter: ItemsAdapter
-    private lateinit var othersAdapter: ItemsAdapter
-    private lateinit var myDevicesHeaderAdapter: HeaderAdapter
-    private lateinit var othersHeaderAdapter: HeaderAdapter
-    private lateinit var concatAdapter: ConcatAdapter
+    lateinit var myDevicesAdapter: ItemsAdapter
+    lateinit var othersAdapter: ItemsAdapter
+    lateinit var myDevicesHeaderAdapter: HeaderAdapter
+    lateinit var othersHeaderAdapter: HeaderAdapter
+    lateinit var concatAdapter: ConcatAdapter
 
     // Helper & Manager ----------------------------------------------------------------------------
     @Inject
@@ -65,13 +71,21 @@ class DeviceTrackerFragment : BaseFragment(DeviceTrackerBindingBase::inflate) {
     lateinit var bluetoothUtils: BluetoothUtils
 
     // State Management ----------------------------------------------------------------------------
-    private var hasLoadedDevices = false
-    private var scanRequested = false
+    var hasLoadedDevices = false
+    var scanRequested = false
     private var permissionsChecked = false
-    private var enableBluetoothRequested = false
-    private var bluetoothOperationsStarted = false
-    private var scanPausedByUser = false
-    private var navigatingToDetail = false
+    @JvmField var enableBluetoothRequested = false
+    @JvmField var bluetoothOperationsStarted = false
+    @JvmField var scanPausedByUser = false
+    var navigatingToDetail = false
+
+    companion object {
+        /** Read by the result and rescan callbacks; it means nothing. */
+        const val DEFAULT_FLAG_UNUSED_INT = 0
+
+        fun navigateToDeviceDetail(fragment: DeviceTrackerFragment, device: DeviceObject) =
+            fragment.navigateToDeviceDetail(device)
+    }
 
     // Lifecycle Hooks -----------------------------------------------------------------------------
     override fun onResume() {
@@ -123,30 +137,26 @@ class DeviceTrackerFragment : BaseFragment(DeviceTrackerBindingBase::inflate) {
         // stop clears them. The flag is used up here.
         if (!navigatingToDetail) {
             // Drop the other devices found by the last scan
-            val model = viewModel
+            val model = deviceTrackerViewModel
             Log.d(model.javaClass.simpleName, "\$clearOtherDevice - " + "Entry")
-            val otherDevices = model.otherDevices
+            val otherDevices = model.seenAddresses
             otherDevices.clear()
             // Posts a copy, so observers get a new list instance rather than the cleared backing
             // list.
-            model.otherDevicesLiveData.postValue(ArrayList(otherDevices))
+            model.mutableLoading.postValue(ArrayList(otherDevices))
         } else {
             navigatingToDetail = false
         }
     }
 
-    override fun bindViewModel(binding: ItemBinding, viewModel: BaseViewModel) {
+    override fun bindViewModel(binding: ViewDataBinding, viewModel: BaseViewModel) {
         binding as DeviceTrackerBindingBase
         viewModel as DeviceTrackerViewModel
         // Makes sure the view model is created
-        this.viewModel
+        this.deviceTrackerViewModel
         requireActivity().setupSystemBars(fullscreen = true, drawUnderStatusBar = false)
-        myDevicesAdapter = ItemsAdapter { device ->
-            navigateToDeviceDetail(device)
-        }
-        othersAdapter = ItemsAdapter { device ->
-            navigateToDeviceDetail(device)
-        }
+        myDevicesAdapter = ItemsAdapter(R.layout.item_device_card, DeviceTrackerActions(this, 0))
+        othersAdapter = ItemsAdapter(R.layout.item_device_card, DeviceTrackerActions(this, 1))
         myDevicesHeaderAdapter = HeaderAdapter(getString(R.string.title_my_devices))
         othersHeaderAdapter = HeaderAdapter(getString(R.string.title_others))
         concatAdapter =
@@ -162,38 +172,23 @@ class DeviceTrackerFragment : BaseFragment(DeviceTrackerBindingBase::inflate) {
             itemAnimator = null
         }
         // The `!!` throws if the LiveData ever holds null.
-        this.viewModel.devices.observe(viewLifecycleOwner) { devices ->
-            val myDevices = devices!!.filter { it.isMyDevice }
-            val otherDevices = devices.filter { !it.isMyDevice }
-            myDevicesAdapter.submitList(myDevices)
-            // Only the My Devices header is detached on each update, so it disappears when no
-            // device is marked as the user's.
-            concatAdapter.removeAdapter(myDevicesHeaderAdapter)
-            if (myDevices.isNotEmpty()) {
-                othersAdapter.submitList(otherDevices)
-                concatAdapter.addAdapter(myDevicesHeaderAdapter)
-                concatAdapter.addAdapter(myDevicesAdapter)
-                concatAdapter.addAdapter(othersHeaderAdapter)
-                concatAdapter.addAdapter(othersAdapter)
-            } else {
-                othersAdapter.submitList(otherDevices)
-                concatAdapter.addAdapter(othersHeaderAdapter)
-                concatAdapter.addAdapter(othersAdapter)
-            }
-            updateEmptyState()
+        this.deviceTrackerViewModel.devices.observe(viewLifecycleOwner) { devices ->
+            DeviceListObserver(this, 0).invoke(devices)
         }
-        this.viewModel.loading.observe(viewLifecycleOwner) {
-            updateEmptyState()
+        this.deviceTrackerViewModel.loading.observe(viewLifecycleOwner) {
+            DeviceListObserver(this, 1).invoke(it)
         }
-        this.viewModel.scanStatus.observe(viewLifecycleOwner) {
-            updateEmptyState()
+        this.deviceTrackerViewModel.scanStatus.observe(viewLifecycleOwner) {
+            DeviceListObserver(this, 2).invoke(it)
         }
+        // Tapping the scan animation clears the found devices and scans again.
+        binding.animationView.setOnClickListener { DeviceTrackerRescanTask(this, 0).run() }
     }
 
     override fun createViewModel(): BaseViewModel {
         // The same instance the viewModels() delegate holds, so the base class and this fragment
         // share one view model.
-        return viewModel
+        return deviceTrackerViewModel
     }
 
     override fun setupToolbar() {
@@ -214,14 +209,11 @@ class DeviceTrackerFragment : BaseFragment(DeviceTrackerBindingBase::inflate) {
             }
         )
         // Throws ClassCastException if the host activity does not implement IToolbar.
-        val activity = requireActivity() as IToolbar
-        activity.toolbarManager.add(toolbarConfig)
+        val activity = requireActivity() as ToolbarHost
+        activity.getToolbarManager().setup(toolbarConfig)
         // The ad load is tied to the view lifecycle and is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            deviceTrackerHelper.checkAndLoadAd(
-                activity = requireActivity(),
-                bannerContainer = null
-            )
+            loadBannerAdSuspend(this@DeviceTrackerFragment)
         }
     }
 
@@ -310,18 +302,18 @@ class DeviceTrackerFragment : BaseFragment(DeviceTrackerBindingBase::inflate) {
             message = requiredPermissions
             positiveButtonText = "OK"
             negativeButtonText = "Cancel"
-            cancelOnTouchOutside = false
-            positiveClickListener = {
+            cancelable = false
+            positiveButtonCallback = { _, _ ->
                 requestBluetoothPermissions()
             }
-            negativeClickListener = {
+            negativeButtonCallback = { _, _ ->
                 Toast.makeText(
                     requireContext(),
                     "Permissions are required for Bluetooth scanning",
                     Toast.LENGTH_LONG
                 ).show()
             }
-        }.build().show()
+        }.buildDialog().show()
     }
 
     /**
@@ -329,18 +321,7 @@ class DeviceTrackerFragment : BaseFragment(DeviceTrackerBindingBase::inflate) {
      * runs at construction, which meets that rule, so keep this out of lifecycle callbacks.
      */
     private val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
-            val allPermissionsGranted = result.all { it.value }
-            if (allPermissionsGranted) {
-                checkBluetoothEnabled()
-            } else {
-                Toast.makeText(
-                    requireContext(),
-                    "Permissions are required for Bluetooth scanning",
-                    Toast.LENGTH_LONG
-                ).show()
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), DeviceTrackerResultCallback(this, 1))
 
     // Bluetooth Handling --------------------------------------------------------------------------
     fun checkBluetoothEnabled() {
@@ -360,26 +341,8 @@ class DeviceTrackerFragment : BaseFragment(DeviceTrackerBindingBase::inflate) {
     /**
      * Registered at construction for the same reason as permissionLauncher.
      */
-    private val enableBluetoothLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            when (result.resultCode) {
-                Activity.RESULT_OK -> {
-                    setupBluetoothOperations()
-                }
-
-                Activity.RESULT_CANCELED -> {
-                    // Later resumes skip checkBluetoothEnabled while this is set, so a refusal is
-                    // not re-prompted on every resume.
-                    scanPausedByUser = true
-                    viewModel.stopScan()
-                    Toast.makeText(
-                        requireContext(),
-                        "Bluetooth is required for device scanning",
-                        Toast.LENGTH_LONG
-                    ).show()
-                }
-            }
-        }
+    val enableBluetoothLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DeviceTrackerResultCallback(this, 0))
 
     fun setupBluetoothOperations() {
         // Prevents overlapping scan starts from onResume and the launcher callbacks. onStop resets
@@ -389,12 +352,12 @@ class DeviceTrackerFragment : BaseFragment(DeviceTrackerBindingBase::inflate) {
         bluetoothOperationsStarted = true
         // Stop any running scan and drop any pending start before scheduling a new one, so at most
         // one start is queued.
-        viewModel.stopScan()
+        deviceTrackerViewModel.stopScan()
         handler.removeCallbacksAndMessages(null)
         // Permissions and adapter state can change during the 300 ms delay, so both are checked
         // again when the callback runs.
         handler.postDelayed(
-            { if (hasBluetoothPermissions() && bluetoothUtils.isBluetoothEnabled()) viewModel.startScan() },
+            { if (hasBluetoothPermissions() && bluetoothUtils.isBluetoothEnabled()) deviceTrackerViewModel.startScan() },
             300
         )
     }
@@ -404,7 +367,7 @@ class DeviceTrackerFragment : BaseFragment(DeviceTrackerBindingBase::inflate) {
         // Must be set before navigating, because the navigation stops this fragment and onStop
         // reads the flag.
         navigatingToDetail = true
-        viewModel.lastDevice = device
+        deviceTrackerViewModel.lastDevice = device
         val navController = findNavController()
         // Pack the selected device as the destination's argument
         val bundle = Bundle()
@@ -436,6 +399,10 @@ class DeviceTrackerFragment : BaseFragment(DeviceTrackerBindingBase::inflate) {
                         BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF
                     )
                     Log.d(tag2, "Bluetooth state changed: $state")
+                    // Turned on while the list shows: scan again at once.
+                    if (state == BluetoothAdapter.STATE_ON && isResumed && binding != null) {
+                        DeviceTrackerRescanTask(this@DeviceTrackerFragment, 1).run()
+                    }
                 } catch (e: Exception) {
                     Log.e(tag2, "Error processing state change: ${e.message}")
                 }
@@ -444,7 +411,7 @@ class DeviceTrackerFragment : BaseFragment(DeviceTrackerBindingBase::inflate) {
     }
 
     // Helper methods
-    private fun updateEmptyState() {
+    fun updateEmptyState() {
         // The list is hidden only when both sections are empty.
         val hasNoItems = myDevicesAdapter.itemCount == 0 && othersAdapter.itemCount == 0
         (binding!! as DeviceTrackerBindingBase).listView.visibility =
@@ -487,6 +454,6 @@ class DeviceTrackerFragment : BaseFragment(DeviceTrackerBindingBase::inflate) {
         Log.d(tag2, "onPause: stopping scan")
         // Scanning stops whenever the screen leaves the foreground. onResume decides whether to
         // start it again.
-        viewModel.stopScan()
+        deviceTrackerViewModel.stopScan()
     }
 }

@@ -1,11 +1,11 @@
 package com.altanex.feature.presentation.page.devicetracker
 
-import Q2.DeviceRepository
-import W2.DeviceScanCallback
-import W2.IndexedModel
-import X2.DeviceTrackerViewModelTask
-import X2.loadSavedDevicesSuspend
-import X2.processDeviceSuspend
+import app.device.DeviceRepository
+import devicedetail.DeviceScanCallback
+import devicedetail.IndexedModel
+import app.model.DeviceTrackerViewModelTask
+import app.model.loadSavedDevicesSuspend
+import app.model.processDeviceSuspend
 import android.bluetooth.BluetoothClass
 import android.bluetooth.BluetoothDevice
 import android.content.Context
@@ -17,45 +17,49 @@ import androidx.lifecycle.viewModelScope
 import b.ClassicDiscoveryTask
 import b3.BluetoothScanner
 import com.altanex.feature.domain.entity.DeviceObject
-import d2.PreferenceFactory
-import d3.Navigator
+import preferences.PreferenceFactory
+import app.main.Navigator
 import app.main.BaseViewModel
 import k4.DeviceNames
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import q3.MutableStatus
 import java.util.UUID
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /**
  * Holds the scan state and the device lists. Bluetooth state and permissions are checked in init
  * and again in restartScan.
  */
-class DeviceTrackerViewModel(
-    private val context: Context,
-    private val navigator: Navigator,
+@HiltViewModel
+class DeviceTrackerViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
+    val navigator: Navigator,
     preferences: PreferenceFactory,
     private val bluetoothScanner: BluetoothScanner,
-    private val deviceRepository: DeviceRepository,
+    val deviceRepository: DeviceRepository,
 ) : BaseViewModel() {
-    private val tag3 = "DeviceTrackerViewModel"
+    @JvmField val tag3 = "DeviceTrackerViewModel"
 
     private var showUnknownDevice by preferences.create(false, "showUnknownDevice")
     private var unitType by preferences.create(0, "unitType")
 
-    private val handler = Handler(Looper.getMainLooper())
-    private val mutableDevices = MutableLiveData(emptyList<DeviceObject>())
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val mutableDevices = MutableLiveData(emptyList<DeviceObject>())
     val devices = mutableDevices
-    private val mutableLoading = MutableLiveData(emptyList<DeviceObject>())
+    @JvmField val mutableLoading = MutableLiveData(emptyList<DeviceObject>())
     val loading = mutableLoading
-    private val mutableScanStatus = MutableStatus()
+    @JvmField val mutableScanStatus = MutableStatus()
     val scanStatus = mutableScanStatus
-    private val deviceList = ArrayList<DeviceObject>()
-    private val seenAddresses = ArrayList<String>()
+    val deviceList = ArrayList<DeviceObject>()
+    @JvmField val seenAddresses = ArrayList<DeviceObject>()
     private val scanCallback = DeviceScanCallback(this, 1)
 
     private var scanJob: Job? = null
-    private var scanning = false
-    private var lastDevice: DeviceObject? = null
+    @JvmField var scanning = false
+    var lastDevice: DeviceObject? = null
 
     companion object {
         @JvmStatic

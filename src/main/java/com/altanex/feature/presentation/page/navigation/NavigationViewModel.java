@@ -2,45 +2,52 @@ package com.altanex.feature.presentation.page.navigation;
 
 import app.ads.BannerAdManager;
 
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.NavController;
 
-import flow.CollectTask;
-import flow.MappedFlow;
+import dagger.hilt.android.lifecycle.HiltViewModel;
+
+import javax.inject.Inject;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import app.main.BaseViewModel;
 
 import app.main.Navigator;
 
-import app.settings.ScopeExtensions;
 
 import app.main.DatastoreRepository;
 
-import nav.NavigationController;
+import org.trithuc.mobileapp.android.data.viewmodel.WidgetVisibility;
 
 import navevents.NavigationEventHandler;
 
-import events.LiveEvent;
+import livedata.LiveEvent;
 
+@HiltViewModel
 public final class NavigationViewModel extends BaseViewModel {
 
-    public NavigationController navigationController;
+    public NavController navController;
+    public final MutableLiveData<WidgetVisibility> widgetVisibility = new MutableLiveData<>();
 
+    @Inject
     public NavigationViewModel(SavedStateHandle savedStateHandle, DatastoreRepository datastoreRepository, Navigator navigator, BannerAdManager adsManager) {
         LiveEvent loading = new LiveEvent();
         LiveEvent requestScreenNavigation = new LiveEvent();
         LiveEvent requestForegroundAdsNavigation = new LiveEvent();
         LiveEvent isForegroundAdsDown = new LiveEvent();
-        new F_2();
+        new MutableLiveData();
         NavigationEventHandler block = new NavigationEventHandler(this, null);
         // Navigator events are mapped through NavigationEventHandler, which is given this view
         // model.
-        MappedFlow navigationFlow = new MappedFlow(navigator.navigationEvents, block, 1);
+        Flow navigationFlow = FlowKt.onEach(navigator.getNavigationEvents(), block);
 
         // Collection starts in the constructor, so events are handled from creation on; loading is
         // set only after the launch call returns.
-        ScopeExtensions.launch(b0_2.k(this), null, new CollectTask(navigationFlow, null), 3);
+        FlowKt.launchIn(navigationFlow, ViewModelKt.getViewModelScope(this));
         loading.setValue(Boolean.TRUE);
     }
 }

@@ -8,32 +8,31 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.main.BaseFragment
 import com.altanex.feature.R
-import common.SettingsContentFragment
+import app.settings.SettingsFragment as SettingsContentFragment
 import core.AppFragmentFactory
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentSettingsBinding
+import ui.binding.SettingBindingBase as FragmentSettingsBinding
 import helper.ActivityHelper
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import toolbar.IToolbar
+import app.toolbar.ToolbarHost
 import toolbar.ToolbarConfig
 
-@AndroidEntryPoint
-class SettingsFragment : BaseFragment<FragmentSettingsBinding, SettingViewModel>(FragmentSettingsBinding::inflate) {
+@AndroidEntryPoint(BaseFragment::class)
+class SettingsFragment : Hilt_SettingsFragment(FragmentSettingsBinding::inflate) {
     @Inject lateinit var fragmentFactory: AppFragmentFactory
 
     private val settingViewModel: SettingViewModel by viewModels()
-    override fun provideViewModel() = settingViewModel
+    override fun createViewModel() = settingViewModel
 
-    override fun setupView() {
-        super.setupView()
+    override fun setupToolbar() {
+        super.setupToolbar()
         val toolbarConfig = ToolbarConfig(
             title = "Settings",
-            titleColor = R.color.color_saving,
-            actionIcon = null,
+            titleColorRes = R.color.color_saving,
             onNavigationClick = { requireActivity().onBackPressedDispatcher.onBackPressed() }
         )
-        (requireActivity() as IToolbar).toolbarManager.setup(toolbarConfig)
+        (requireActivity() as ToolbarHost).getToolbarManager().setup(toolbarConfig)
 
         // Collected in the view lifecycle scope, so collection stops in onDestroyView; each
         // emitted theme value overwrites the dark-mode state seeded in onCreate.
@@ -60,18 +59,17 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding, SettingViewModel>
         }
     }
 
-    override fun bindView(binding: FragmentSettingsBinding, viewModel: SettingViewModel) {
+    override fun bindViewModel(binding: androidx.databinding.ViewDataBinding, viewModel: app.main.BaseViewModel) {
         val mySettingViewModel = settingViewModel as SettingViewModel
         val childFragment = SettingsContentFragment().apply {
             arguments = Bundle().apply {
-                putBoolean("param1", true)
-                putBoolean("param2", false)
+                app.settings.BundleArgsWriter(true, false).invoke(this)
             }
         }
-        // Added with a tag and no container view; the tag is what onDestroyView uses to find it
-        // again.
+        // Shown in the layout's child container, with a tag; the tag is what onDestroyView uses to
+        // find it again.
         childFragmentManager.commit(allowStateLoss = true) {
-            add(childFragment, SettingsContentFragment::class.qualifiedName)
+            add(R.id.settings_child_container, childFragment, SettingsContentFragment::class.qualifiedName)
         }
     }
 

@@ -9,18 +9,20 @@ import core.LaunchManager
 import core.SplashState
 import core.StartupManager
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentSplashBinding
+import androidx.databinding.ViewDataBinding
+import app.main.BaseViewModel
+import ui.binding.DataBindingBase as FragmentSplashBinding
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>(FragmentSplashBinding::inflate) {
+@AndroidEntryPoint(BaseFragment::class)
+class SplashFragment : Hilt_SplashFragment(FragmentSplashBinding::inflate) {
     @Inject lateinit var startupManager: StartupManager
     @Inject lateinit var launchManager: LaunchManager
 
     private val splashViewModel: SplashViewModel by viewModels()
     private val rateViewModel: RateViewModel by viewModels()
 
-    override fun provideViewModel() = splashViewModel
+    override fun createViewModel() = splashViewModel
 
     /**
      * isShowing is true only between onStart and onStop, while the splash is visible.
@@ -44,6 +46,6 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>(Frag
         rateViewModel.getEligibleRate(R.layout.feature_rate_layout)
     }
 
-    override fun bindView(binding: FragmentSplashBinding, viewModel: SplashViewModel) {
+    override fun bindViewModel(binding: ViewDataBinding, viewModel: BaseViewModel) {
     }
 }

@@ -1,35 +1,37 @@
 package com.altanex.feature.presentation.page.splash;
 
-import coroutines.DispatcherRegistry;
+import androidx.lifecycle.ViewModelKt;
 
-import androidx.lifecycle.b0_2;
+import dagger.hilt.android.lifecycle.HiltViewModel;
+
+import javax.inject.Inject;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.main.Navigator;
 
 import app.main.DatastoreRepository;
 
-import dispatch.MainDispatcherProvider;
-
-import scheduling.SchedulerDispatcher;
-
 import app.main.BaseViewModel;
-
-import app.settings.ScopeExtensions;
-
-import scope.ClosableScope;
 
 import splash.SplashLaunchTask;
 
+@HiltViewModel
 public final class SplashViewModel extends BaseViewModel {
 
     public final Navigator navigator;
 
+    @Inject
     public SplashViewModel(Navigator navigator, DatastoreRepository datastoreRepository) {
         this.navigator = navigator;
-        ClosableScope scope = b0_2.k(this);
-        SchedulerDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The splash task starts on the main dispatcher as soon as the view model is built, and it
         // receives this view model.
-        ScopeExtensions.launch(scope, MainDispatcherProvider.mainDispatcher, new SplashLaunchTask(this, null), 2);
+        BuildersKt.launch(scope, Dispatchers.getMain().plus(errorHandler), CoroutineStart.DEFAULT, new SplashLaunchTask(this, null));
     }
 }

@@ -1,0 +1,8 @@
+package action;
+
+import android.bluetooth.BluetoothDevice;
+
+/** Receives the devices that classic Bluetooth discovery finds, with their signal strength. */
+public interface IndexedAction {
+    void onDeviceFound(BluetoothDevice device, int rssi);
+}

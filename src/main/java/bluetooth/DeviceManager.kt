@@ -1,0 +1,143 @@
+package bluetooth
+
+import android.annotation.SuppressLint
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
+import android.bluetooth.le.BluetoothLeScanner
+import android.bluetooth.le.ScanCallback
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.util.Log
+import androidx.core.content.ContextCompat
+import com.altanex.feature.domain.entity.DeviceObject
+import dagger.hilt.android.qualifiers.ApplicationContext
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArraySet
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * Follows the one device the detail screen shows. While a listener is registered, a BLE scan runs
+ * and hands the RSSI of each advertisement of that device (the device whose identifier is the
+ * name-based UUID of its address, as the scan callbacks build it) to every listener. Bluetooth being
+ * turned off, or the device's link dropping, is a lost connection: [onConnectionLost] is called.
+ */
+@Singleton
+class DeviceManager @Inject constructor(@ApplicationContext private val context: Context) {
+    private val tag = "DeviceManager"
+
+    /** Called on the main thread when the tracked device's connection is lost. */
+    var onConnectionLost: (() -> Unit)? = null
+
+    private val listeners = CopyOnWriteArraySet<(Int) -> Unit>()
+
+    @Volatile
+    private var device: DeviceObject? = null
+    private var scanner: BluetoothLeScanner? = null
+    private var receiverRegistered = false
+
+    private val scanCallback = object : ScanCallback() {
+        override fun onScanResult(callbackType: Int, result: ScanResult) {
+            if (isTracked(result.device?.address)) deliver(result.rssi)
+        }
+
+        override fun onBatchScanResults(results: MutableList<ScanResult>) {
+            results.forEach { onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, it) }
+        }
+
+        override fun onScanFailed(errorCode: Int) {
+            Log.e(tag, "Scan failed with error code: $errorCode")
+        }
+    }
+
+    private val receiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            when (intent.action) {
+                BluetoothAdapter.ACTION_STATE_CHANGED -> {
+                    val state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)
+                    if (state == BluetoothAdapter.STATE_TURNING_OFF || state == BluetoothAdapter.STATE_OFF) {
+                        connectionLost()
+                    }
+                }
+                BluetoothDevice.ACTION_ACL_DISCONNECTED -> {
+                    @Suppress("DEPRECATION")
+                    val lost = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
+                    if (isTracked(lost?.address)) connectionLost()
+                }
+            }
+        }
+    }
+
+    /** Follows [device] from now on; a running scan goes on for the new device. */
+    fun track(device: DeviceObject) {
+        this.device = device
+    }
+
+    /** The first listener starts the scan. A listener added twice is kept once. */
+    fun addListener(listener: (Int) -> Unit) {
+        if (listeners.add(listener) && listeners.size == 1) start()
+    }
+
+    /** The last listener removed stops the scan. */
+    fun removeListener(listener: (Int) -> Unit) {
+        if (listeners.remove(listener) && listeners.isEmpty()) stop()
+    }
+
+    private fun deliver(rssi: Int) {
+        listeners.forEach { it(rssi) }
+    }
+
+    private fun isTracked(address: String?): Boolean {
+        val identifier = device?.identifier ?: return false
+        return address != null && UUID.nameUUIDFromBytes(address.toByteArray(Charsets.UTF_8)) == identifier
+    }
+
+    private fun connectionLost() {
+        onConnectionLost?.invoke()
+    }
+
+    @SuppressLint("MissingPermission")
+    private fun start() {
+        if (!receiverRegistered) {
+            val filter = IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED).apply {
+                addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED)
+            }
+            ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            receiverRegistered = true
+        }
+        val adapter = context.getSystemService(BluetoothManager::class.java)?.adapter
+        val leScanner = if (adapter != null && adapter.isEnabled) adapter.bluetoothLeScanner else null
+        if (leScanner == null) {
+            Log.w(tag, "Bluetooth is off or has no LE scanner: no RSSI samples")
+            return
+        }
+        val settings = ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build()
+        try {
+            leScanner.startScan(null, settings, scanCallback)
+            scanner = leScanner
+        } catch (e: SecurityException) {
+            Log.e(tag, "No permission to scan: ${e.message}")
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    private fun stop() {
+        if (receiverRegistered) {
+            context.unregisterReceiver(receiver)
+            receiverRegistered = false
+        }
+        val leScanner = scanner ?: return
+        scanner = null
+        try {
+            leScanner.stopScan(scanCallback)
+        } catch (e: Exception) {
+            // The adapter may already be off (IllegalStateException) or the permission gone.
+            Log.w(tag, "stopScan: ${e.message}")
+        }
+    }
+}

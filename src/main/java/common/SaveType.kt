@@ -1,0 +1,10 @@
+package common
+
+/** The kind of value a preference save writes. */
+enum class SaveType {
+    BOOLEAN,
+    INT,
+    LONG,
+    FLOAT,
+    STRING,
+}

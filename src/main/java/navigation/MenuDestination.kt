@@ -1,0 +1,4 @@
+package navigation
+
+/** Asks for the settings screen. */
+object MenuDestination

@@ -1,0 +1,6 @@
+package q3
+
+import androidx.lifecycle.MutableLiveData
+
+/** The scan status text the tracker shows in its title ("SCANNING ...", "STOPPED SCAN", errors). */
+class MutableStatus : MutableLiveData<String>()
