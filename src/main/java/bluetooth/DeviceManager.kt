@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.BluetoothLeScanner
 import android.bluetooth.le.ScanCallback
-import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -14,7 +13,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.util.Log
 import androidx.core.content.ContextCompat
-import com.altanex.feature.domain.entity.DeviceObject
+import com.altanex.feature.presentation.page.devicedetail.DeviceDetailViewModel
+import devicedetail.DeviceScanCallback
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArraySet
@@ -22,10 +22,12 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * Follows the one device the detail screen shows. While a listener is registered, a BLE scan runs
- * and hands the RSSI of each advertisement of that device (the device whose identifier is the
- * name-based UUID of its address, as the scan callbacks build it) to every listener. Bluetooth being
- * turned off, or the device's link dropping, is a lost connection: [onConnectionLost] is called.
+ * Runs the BLE scan of the detail screen. The scan's callback is the shown device's view model's
+ * [DeviceScanCallback] in mode 0, which keeps the results of that device (the one whose identifier
+ * is the name-based UUID of its address) and hands their RSSI through
+ * [DeviceDetailViewModel.addRssiSample] to [deliver], that is to every listener. The scan runs while
+ * a listener is registered. Bluetooth being turned off, or the device's link dropping, is a lost
+ * connection: [onConnectionLost] is called.
  */
 @Singleton
 class DeviceManager @Inject constructor(@ApplicationContext private val context: Context) {
@@ -37,23 +39,12 @@ class DeviceManager @Inject constructor(@ApplicationContext private val context:
     private val listeners = CopyOnWriteArraySet<(Int) -> Unit>()
 
     @Volatile
-    private var device: DeviceObject? = null
+    private var viewModel: DeviceDetailViewModel? = null
+    // The tracked view model's callback, and the one the running scan was started with.
+    private var scanCallback: ScanCallback? = null
+    private var activeCallback: ScanCallback? = null
     private var scanner: BluetoothLeScanner? = null
     private var receiverRegistered = false
-
-    private val scanCallback = object : ScanCallback() {
-        override fun onScanResult(callbackType: Int, result: ScanResult) {
-            if (isTracked(result.device?.address)) deliver(result.rssi)
-        }
-
-        override fun onBatchScanResults(results: MutableList<ScanResult>) {
-            results.forEach { onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, it) }
-        }
-
-        override fun onScanFailed(errorCode: Int) {
-            Log.e(tag, "Scan failed with error code: $errorCode")
-        }
-    }
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -73,9 +64,22 @@ class DeviceManager @Inject constructor(@ApplicationContext private val context:
         }
     }
 
-    /** Follows [device] from now on; a running scan goes on for the new device. */
-    fun track(device: DeviceObject) {
-        this.device = device
+    /**
+     * Follows the device [viewModel] shows (its `deviceLive`) from now on; the next scan started
+     * reports to its [DeviceScanCallback].
+     */
+    fun track(viewModel: DeviceDetailViewModel) {
+        if (this.viewModel === viewModel) return
+        this.viewModel = viewModel
+        scanCallback = DeviceScanCallback(viewModel, DeviceScanCallback.MODE_DETAIL)
+    }
+
+    /** Forgets [viewModel] (when it is cleared) and its lost-connection handler. */
+    fun release(viewModel: DeviceDetailViewModel) {
+        if (this.viewModel !== viewModel) return
+        this.viewModel = null
+        scanCallback = null
+        onConnectionLost = null
     }
 
     /** The first listener starts the scan. A listener added twice is kept once. */
@@ -88,12 +92,13 @@ class DeviceManager @Inject constructor(@ApplicationContext private val context:
         if (listeners.remove(listener) && listeners.isEmpty()) stop()
     }
 
-    private fun deliver(rssi: Int) {
+    /** Hands the RSSI of a scan result of the tracked device to every listener. */
+    fun deliver(rssi: Int) {
         listeners.forEach { it(rssi) }
     }
 
     private fun isTracked(address: String?): Boolean {
-        val identifier = device?.identifier ?: return false
+        val identifier = viewModel?.deviceLive?.value?.identifier ?: return false
         return address != null && UUID.nameUUIDFromBytes(address.toByteArray(Charsets.UTF_8)) == identifier
     }
 
@@ -110,6 +115,7 @@ class DeviceManager @Inject constructor(@ApplicationContext private val context:
             ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
             receiverRegistered = true
         }
+        val callback = scanCallback ?: return
         val adapter = context.getSystemService(BluetoothManager::class.java)?.adapter
         val leScanner = if (adapter != null && adapter.isEnabled) adapter.bluetoothLeScanner else null
         if (leScanner == null) {
@@ -118,8 +124,9 @@ class DeviceManager @Inject constructor(@ApplicationContext private val context:
         }
         val settings = ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build()
         try {
-            leScanner.startScan(null, settings, scanCallback)
+            leScanner.startScan(null, settings, callback)
             scanner = leScanner
+            activeCallback = callback
         } catch (e: SecurityException) {
             Log.e(tag, "No permission to scan: ${e.message}")
         }
@@ -132,9 +139,11 @@ class DeviceManager @Inject constructor(@ApplicationContext private val context:
             receiverRegistered = false
         }
         val leScanner = scanner ?: return
+        val callback = activeCallback ?: return
         scanner = null
+        activeCallback = null
         try {
-            leScanner.stopScan(scanCallback)
+            leScanner.stopScan(callback)
         } catch (e: Exception) {
             // The adapter may already be off (IllegalStateException) or the permission gone.
             Log.w(tag, "stopScan: ${e.message}")

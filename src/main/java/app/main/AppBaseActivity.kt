@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import androidx.window.layout.WindowInfoTracker
 
 import app.ads.AdsHost
@@ -106,6 +107,11 @@ abstract class AppBaseActivity<B : ViewDataBinding, VM : BaseViewModel> : BaseBi
         // Navigation & Controller
         val navVm: NavigationViewModel = m.navigationViewModel
         // The nav host view must already be in the layout here, or the lookup fails.
+        // The container's NavHostFragment has its controller now; its view comes with onStart.
+        Navigation.setViewNavController(
+            findViewById(R.id.nav_host_fragment_container),
+            (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment).navController
+        )
         navVm.navController =
             Navigation.findNavController(m, R.id.nav_host_fragment_container)
         // Navigation Result

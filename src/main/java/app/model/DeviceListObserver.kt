@@ -67,9 +67,14 @@ class DeviceListObserver(
                             }
                             collected
                         }
+                        // Rows inserted above the first shown row stay out of sight (the list keeps
+                        // its anchor), so a list shown from its top is brought back to the top.
+                        val listView = (fragment.binding!! as DeviceTrackerBindingBase).listView
+                        val atTop = !listView.canScrollVertically(-1)
                         // Refresh first when the concat adapter already holds adapters
                         fragment.concatAdapter.addAdapter(0, fragment.myDevicesHeaderAdapter)
                         fragment.concatAdapter.addAdapter(1, fragment.myDevicesAdapter)
+                        if (atTop) listView.scrollToPosition(0)
                         fragment.hasLoadedDevices = true
                     }
                     // Header and list are removed together, so neither stays on its own.

@@ -80,7 +80,7 @@ class DeviceDetailViewModel @Inject constructor(
 
     fun startScan(device: DeviceObject) {
         currentDevice.value = device
-        deviceManager.track(device)
+        deviceManager.track(this)
         rssiWindow.clear()
         rssiWindow.addAll(device.rssi)
         rssiSeries.value = rssiWindow.toList()
@@ -107,7 +107,7 @@ class DeviceDetailViewModel @Inject constructor(
      */
     override fun onCleared() {
         deviceManager.removeListener(rssiListener)
-        deviceManager.onConnectionLost = null
+        deviceManager.release(this)
         handler.removeCallbacksAndMessages(null)
     }
 
@@ -185,8 +185,11 @@ class DeviceDetailViewModel @Inject constructor(
     }
 
     companion object {
-        /** A scan result's RSSI for the shown device (DeviceScanCallback mode 0). */
+        /**
+         * A scan result's RSSI for the shown device (DeviceScanCallback mode 0): it goes to the
+         * device manager's listeners, this view model's [rssiListener] while the screen is shown.
+         */
         @JvmStatic
-        fun addRssiSample(viewModel: DeviceDetailViewModel, rssi: Int) = viewModel.addRssiSample(rssi)
+        fun addRssiSample(viewModel: DeviceDetailViewModel, rssi: Int) = viewModel.deviceManager.deliver(rssi)
     }
 }

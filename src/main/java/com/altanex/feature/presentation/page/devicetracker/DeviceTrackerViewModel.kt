@@ -215,6 +215,12 @@ class DeviceTrackerViewModel @Inject constructor(
         // This is set before the enable and permission checks. The scan counts as active even when
         // classic discovery never starts.
         scanning = true
+        // Bluetooth or the permissions came after init (a new user grants them on this screen):
+        // do what init left out, once: classic discovery's callback and the saved devices.
+        if (bluetoothScanner.callback == null) {
+            bluetoothScanner.callback = IndexedModel(this, 1)
+            scanJob = viewModelScope.launch { loadSavedDevicesSuspend(this@DeviceTrackerViewModel) }
+        }
         bluetoothScanner.startListening(scanCallback)
 
         if (bluetoothScanner.isEnabled() && BluetoothScanner.hasPermissions(bluetoothScanner.context)) {

@@ -30,6 +30,7 @@ class SettingsFragment : Hilt_SettingsFragment(FragmentSettingsBinding::inflate)
         val toolbarConfig = ToolbarConfig(
             title = "Settings",
             titleColorRes = R.color.color_saving,
+            navigationIconRes = R.drawable.ic_icon_back,
             onNavigationClick = { requireActivity().onBackPressedDispatcher.onBackPressed() }
         )
         (requireActivity() as ToolbarHost).getToolbarManager().setup(toolbarConfig)
@@ -60,6 +61,8 @@ class SettingsFragment : Hilt_SettingsFragment(FragmentSettingsBinding::inflate)
     }
 
     override fun bindViewModel(binding: androidx.databinding.ViewDataBinding, viewModel: app.main.BaseViewModel) {
+        // A recreated screen gets its child back from the saved state: adding another would stack two.
+        if (childFragmentManager.findFragmentByTag(SettingsContentFragment::class.qualifiedName) != null) return
         val mySettingViewModel = settingViewModel as SettingViewModel
         val childFragment = SettingsContentFragment().apply {
             arguments = Bundle().apply {

@@ -1,4 +1,4 @@
-package launcher
+package run
 
 import android.content.Intent
 import android.graphics.Bitmap
