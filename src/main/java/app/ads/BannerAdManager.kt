@@ -1,6 +1,5 @@
 package app.ads
 
-import android.app.Activity
 import android.app.Application
 import android.os.Build
 import android.util.DisplayMetrics
@@ -131,16 +130,6 @@ class BannerAdManager(val application: Application, val settings: AdsSettings) {
         } catch (e: Exception) {
             Log.e("AdsManager", "Ad loading failed: ${e.message}")
             null
-        }
-    }
-
-    /** Shows the banner in bannerContainer, or with no container only starts loading one. */
-    suspend fun checkAndLoadAd(activity: Activity, bannerContainer: FrameLayout?) {
-        if (AdsConfig.adsDisabled) return
-        if (bannerContainer != null) {
-            showAds(bannerContainer, UnitProvider)
-        } else if (bannerAd == null && loadJob == null) {
-            loadAd(null)
         }
     }
 }
