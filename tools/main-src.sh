@@ -1,6 +1,5 @@
 #!/bin/bash
-# Copies src/main/java and the stand-ins in stubs/ to target/main-src, less the files on the pom's
-# exclusion list (property app.excludedSources, paths under src/main/java); kapt, kotlinc and javac
+# Copies src/main/java and the stand-ins in stubs/ to target/main-src; kapt, kotlinc and javac
 # compile that copy.
 # kapt makes Java stubs of every Kotlin file there, and javac can't compile a stub naming a library's
 # private class: Kotlin files that reach library internals (file-level INVISIBLE_REFERENCE
@@ -12,10 +11,6 @@ internal=$B/target/internal-src
 rm -rf "$out" "$internal"; mkdir -p "$out" "$internal"
 cp -r "$B/src/main/java/." "$out/"
 [ -d "$B/stubs" ] && cp -r "$B/stubs/." "$out/"
-for p in ${EXCLUDES:-}; do
-  [ -e "$B/src/main/java/$p" ] || { echo "exclusion list names a missing file: $p" >&2; exit 1; }
-  rm -rf "${out:?}/$p"
-done
 (cd "$out" && grep -rl --include='*.kt' '^@file:Suppress(.*INVISIBLE_REFERENCE' . || true) | while read -r f; do
   mkdir -p "$internal/$(dirname "$f")"; mv "$out/$f" "$internal/$f"
 done

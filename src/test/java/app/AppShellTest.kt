@@ -1,7 +1,10 @@
 package app
 
 import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -9,7 +12,10 @@ import android.view.WindowInsets
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.fragment.app.DialogFragment
 import androidx.window.layout.FoldingFeature
 import androidx.window.layout.WindowLayoutInfo
@@ -17,6 +23,7 @@ import app.ads.AdsConfig
 import app.fragments.currentFragment
 import app.model.FoldStateCollector
 import app.startup.AppStartupLambda
+import app.toolbar.ToolbarManager
 import com.altanex.feature.presentation.page.devicetracker.DeviceTrackerFragment
 import com.altanex.feature.presentation.page.splash.SplashFragment
 import com.google.android.gms.ads.AdView
@@ -40,6 +47,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import settings.SettingsScreen.Companion.waitUntil
 import java.time.Duration
 
 /** The app shell's jobs: start, ads, update, rating, loading and errors, window (J1, J9–J13). */
@@ -59,6 +67,7 @@ class AppShellTest {
     fun resetAds() {
         AdsConfig.adFree = false
         AdsConfig.adsRemoved = false
+        AdsConfig.isExternalNavigation = false
     }
 
     @Test
@@ -108,6 +117,69 @@ class AppShellTest {
         start()
         assertEquals(before + 1, preferences.getInt("rating_us_on_store"))
     }
+
+    @Test
+    fun fourthLaunchShowsTheRatePromptWhoseRateActionOpensTheStorePage() {
+        val preferences = (RuntimeEnvironment.getApplication() as App).datastoreRepository.preferences
+        runBlocking { preferences.saveInt("rating_us_on_store", 0) }
+        for (launch in 1..4) {
+            if (launch > 1) controller.pause().stop().destroy()
+            start(passSplash = false)
+            waitUntil { runBlocking { preferences.getInt("rating_us_on_store") } == launch }
+            idle(2)
+            if (launch < 4) assertNull(ShadowDialog.getLatestDialog())
+        }
+        val activity = controller.get()
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(prompt.isShowing && "Enjoying Bluetooth Finder?" in texts(prompt))
+        // It stays over the tracker once the splash has gone.
+        assertTrue(currentFragment(activity) is DeviceTrackerFragment)
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(0)
+        assertEquals(Uri.parse("market://details?id=${activity.packageName}"), shadowOf(activity).nextStartedActivity.data)
+        assertFalse(prompt.isShowing)
+    }
+
+    @Test
+    fun returningToTheForegroundShowsTheAppOpenAdButNotAfterAStorePage() {
+        start(passSplash = false)
+        processStarted()
+        // Not at start, over the splash.
+        assertTrue(shownAds().isEmpty())
+        idle(2)
+        toBackgroundAndBack()
+        val ad = shownAds().single()
+        findAll(ad.window!!.decorView).first { it is TextView }.performClick()
+        assertFalse(ad.isShowing)
+
+        // The app sent the user to a store page (the settings' rate button): no ad on the way back.
+        val activity = controller.get()
+        activity.findViewById<Toolbar>(com.trithuc.app.R.id.toolbar).menu.performIdentifierAction(ToolbarManager.RIGHT_ACTION, 0)
+        idle(1)
+        activity.findViewById<TextView>(com.altanex.ui.R.id.secondSettingButton).performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+        toBackgroundAndBack()
+        assertTrue(shownAds().isEmpty())
+    }
+
+    private fun shownAds() = ShadowDialog.getShownDialogs().filter { it.isShowing && texts(it) == listOf("Ad") }
+
+    /**
+     * Robolectric creates no manifest provider at start, so the startup provider that feeds
+     * ProcessLifecycleOwner from the activities never runs here: the test hands the app's manager
+     * the process's ON_START as that owner does when the app comes back.
+     */
+    private fun processStarted() = controller.get().appOpenAdsManager.onStart(ProcessLifecycleOwner.get())
+
+    private fun toBackgroundAndBack() {
+        controller.pause().stop().restart()
+        processStarted()
+        controller.resume()
+        idle(0)
+    }
+
+    private fun texts(dialog: android.app.Dialog) =
+        findAll(dialog.window!!.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
 
     @Test
     fun loadingStateShowsAndDismissesProgressAndErrorsShowADialog() {

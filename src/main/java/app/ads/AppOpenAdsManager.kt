@@ -6,12 +6,15 @@ import android.os.Bundle
 import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
 import core.SplashState
 
 /**
- * Follows the foreground activity and, when the app comes back to the foreground, decides whether
- * an app-open ad may show: never with ads disabled, over the splash, or after the app itself sent
- * the user elsewhere.
+ * Follows the foreground activity and, when the app comes back to the foreground, loads and shows an
+ * app-open ad over it: never with ads disabled, over the splash, or after the app itself sent the
+ * user elsewhere.
  */
 class AppOpenAdsManager(val application: Application) :
     Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
@@ -28,7 +31,14 @@ class AppOpenAdsManager(val application: Application) :
     }
 
     fun showAdIfAvailable(activity: Activity) {
-        Log.d("AppOpenAdsManager", "app-open ad over ${activity.javaClass.simpleName}")
+        val request = AdRequest.Builder().build()
+        AppOpenAd.load(activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", request, object : AppOpenAd.AppOpenAdLoadCallback() {
+            override fun onAdLoaded(ad: AppOpenAd) = ad.show(activity)
+
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                Log.d("AppOpenAdsManager", "app-open ad failed: ${error.message}")
+            }
+        })
     }
 
     override fun onActivityStarted(activity: Activity) {

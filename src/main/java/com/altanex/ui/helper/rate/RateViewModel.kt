@@ -1,6 +1,5 @@
 package com.altanex.ui.helper.rate
 
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.main.BaseViewModel
 import app.main.DatastoreRepository
@@ -9,6 +8,7 @@ import app.rate.RatingConfig
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.launch
 import javax.inject.Inject
+import livedata.LiveEvent
 
 /** Counts the app's launches and says when the rating prompt is due. */
 @HiltViewModel
@@ -22,7 +22,7 @@ class RateViewModel @Inject constructor(val datastoreRepository: DatastoreReposi
     lateinit var rateState: RateState
 
     /** The rating layout to show once the launch count reaches the config's minimum, else null. */
-    val eligibleRate = MutableLiveData<Int?>()
+    val eligibleRate = LiveEvent<Int?>()
 
     fun getEligibleRate(layoutId: Int) {
         viewModelScope.launch(errorHandler) {

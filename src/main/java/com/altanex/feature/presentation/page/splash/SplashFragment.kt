@@ -1,7 +1,9 @@
 package com.altanex.feature.presentation.page.splash
 
 import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
+import app.ads.AdsConfig
 import app.main.BaseFragment
 import com.altanex.feature.R
 import com.altanex.ui.helper.rate.RateViewModel
@@ -13,6 +15,7 @@ import androidx.databinding.ViewDataBinding
 import app.main.BaseViewModel
 import ui.binding.DataBindingBase as FragmentSplashBinding
 import javax.inject.Inject
+import launcher.AppLauncher
 
 @AndroidEntryPoint(BaseFragment::class)
 class SplashFragment : Hilt_SplashFragment(FragmentSplashBinding::inflate) {
@@ -44,6 +47,19 @@ class SplashFragment : Hilt_SplashFragment(FragmentSplashBinding::inflate) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         rateViewModel.getEligibleRate(R.layout.feature_rate_layout)
+        rateViewModel.eligibleRate.observe(this) { layoutId -> layoutId?.let { showRatePrompt(it) } }
+    }
+
+    /** The rating prompt, a dialog over the activity so it stays when the splash moves on. */
+    private fun showRatePrompt(layoutId: Int) {
+        val activity = requireActivity()
+        AlertDialog.Builder(activity).setView(layoutId)
+            .setPositiveButton(R.string.rate_now) { _, _ ->
+                AdsConfig.isExternalNavigation = true
+                AppLauncher.openApp(activity, activity.packageName)
+            }
+            .setNegativeButton(R.string.rate_later, null)
+            .show()
     }
 
     override fun bindViewModel(binding: ViewDataBinding, viewModel: BaseViewModel) {
