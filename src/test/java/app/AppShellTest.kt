@@ -199,8 +199,7 @@ class AppShellTest {
         assertEquals("scan failed", vm.errorMessage.value)
         val dialog = ShadowDialog.getLatestDialog()
         assertNotNull(dialog)
-        val texts = findAll(dialog.window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() }
-        assertTrue(texts.containsAll(listOf("Error", "scan failed")))
+        assertTrue(texts(dialog).containsAll(listOf("Error", "scan failed")))
     }
 
     @Test

@@ -6,10 +6,8 @@ package com.google.android.gms.ads.appopen;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
 public class AppOpenAd {
@@ -23,12 +21,9 @@ public class AppOpenAd {
 
     public void show(Activity activity) {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        TextView placeholder = new TextView(activity);
-        placeholder.setText("Ad");
+        // The banner's grey "Ad" placeholder, filling the screen.
+        AdView placeholder = new AdView(activity);
         placeholder.setTextSize(32);
-        placeholder.setGravity(Gravity.CENTER);
-        placeholder.setBackgroundColor(Color.LTGRAY);
-        placeholder.setTextColor(Color.DKGRAY);
         placeholder.setOnClickListener(view -> dialog.dismiss());
         dialog.setContentView(placeholder);
         dialog.show();
