@@ -40,6 +40,8 @@ class CustomDialogBuilder(fragment: FragmentActivity) {
 
     val hasImage: Boolean = true
     var imageResId: Int = 0
+    var imageUrl: String? = null
+    var imageFile: java.io.File? = null
     var imageType: Int = 0
 
     var neutralButtonColor: Int = 0
@@ -108,16 +110,16 @@ class CustomDialogBuilder(fragment: FragmentActivity) {
 
         when (imageType) {
             1 -> {
-                Glide.with(fragment).load(Uri.parse(null))
+                Glide.with(fragment).load(Uri.parse(imageUrl))
                     .into(dialogImage)
             }
 
             2 -> {
-                Glide.with(fragment).load(Uri.fromFile(null)).into(dialogImage)
+                Glide.with(fragment).load(Uri.fromFile(imageFile)).into(dialogImage)
             }
 
             3 -> {
-                // imageResId is read only for image type 3.
+                // Type 1 reads imageUrl, type 2 imageFile and type 3 imageResId.
                 dialogImage.setImageResource(imageResId)
             }
 

@@ -31,6 +31,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.trithuc.app.App
 import com.trithuc.app.MainActivity
+import dialog.CustomDialogBuilder
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -200,6 +201,19 @@ class AppShellTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertNotNull(dialog)
         assertTrue(texts(dialog).containsAll(listOf("Error", "scan failed")))
+    }
+
+    @Test
+    fun dialogsShowAnImageFromAnAddressOrAFile() {
+        val activity = start()
+        for (type in 1..2) {
+            val dialog = CustomDialogBuilder(activity).apply {
+                message = "scan failed"; imageType = type
+                imageUrl = "content://com.trithuc.app/tag.png"; imageFile = java.io.File(activity.cacheDir, "tag.png")
+            }.buildDialog()
+            dialog.show()
+            assertTrue(dialog.findViewById<View>(com.trithuc.app.R.id.dialog_image)!!.isShown)
+        }
     }
 
     @Test

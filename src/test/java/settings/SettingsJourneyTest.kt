@@ -41,6 +41,10 @@ class SettingsJourneyTest {
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(Uri.parse("market://details?id=com.sampledev.airquality"), opened.data)
 
+        // Turning the device recreates the screen with its settings shown once.
+        app.controller.recreate()
+        idle(1)
+        assertEquals(10, app.content().requireView().findViewById<RecyclerView>(R.id.appsList).adapter!!.itemCount)
         app.activity.onBackPressedDispatcher.onBackPressed()
         idle(1)
         assertTrue(app.screen() is DeviceTrackerFragment)

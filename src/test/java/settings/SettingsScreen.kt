@@ -12,7 +12,8 @@ import java.time.Duration
 
 /** The app started as the launcher starts it, taken past the splash to the settings screen. */
 class SettingsScreen {
-    val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val activity: MainActivity get() = controller.get()
 
     fun screen() = (activity.supportFragmentManager.fragments.first { it is NavHostFragment })
         .childFragmentManager.primaryNavigationFragment

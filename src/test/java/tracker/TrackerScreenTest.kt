@@ -99,6 +99,14 @@ class TrackerScreenTest {
         assertEquals(1, bleScans().size)
         assertTrue(adapter.isDiscovering)
         assertEquals("SCANNING ...", title(activity))
+
+        // Paused but not stopped, as under a dialog-styled activity: the scan stops and comes back.
+        controller.pause()
+        idle(100)
+        assertTrue(bleScans().isEmpty())
+        controller.resume()
+        idle(500)
+        assertEquals(1, bleScans().size)
     }
 
     @Test

@@ -31,18 +31,19 @@ public final class DelayedScrollTask implements Runnable {
 			case 0 : {
 				int defaultValue = WheelView.DEFAULT_VALUE;
 				WheelView view = (WheelView) target;
-				// Both wheel modes scroll to scrollPosition minus offset.
+				// Both wheel modes scroll to scrollPosition minus offset and report item steps, shifted
+				// by the items shown above it.
 				view.smoothScrollTo(0, view.scrollPosition - this.offset);
-				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("onWheelViewListener");
-				throw null;
+				if (view.onWheelViewListener != null) view.onWheelViewListener.invoke(this.steps + defaultValue);
+				return;
 			}
 
 			case 1 : {
 				int defaultValue = WheelView.DEFAULT_VALUE;
 				WheelView view = (WheelView) target;
 				view.smoothScrollTo(0, view.scrollPosition - this.offset);
-				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("onWheelViewListener");
-				throw null;
+				if (view.onWheelViewListener != null) view.onWheelViewListener.invoke(this.steps + defaultValue);
+				return;
 			}
 
 			default : {

@@ -25,11 +25,12 @@ public final class WheelScrollTask implements Runnable {
 				int scrollPosition = this.wheel.scrollPosition;
 				if (scrollPosition - currentY == 0) {
 					// Scrolling has stopped: snap to the nearest item.
-					int remainder = scrollPosition % 0;
-					int index = scrollPosition / 0;
+					int remainder = scrollPosition % this.wheel.getItemHeight();
+					int index = scrollPosition / this.wheel.getItemHeight();
 					if (remainder == 0) {
-						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("onWheelViewListener");
-						throw null;
+						// Already on an item: report it, shifted by the items shown above it.
+						if (this.wheel.onWheelViewListener != null) this.wheel.onWheelViewListener.invoke(index + defaultValue);
+						return;
 					}
 					// The sign of remainder picks mode 0 or mode 1 of the follow-up task.
 					this.wheel.post(remainder > 0 ? new DelayedScrollTask(this.wheel, remainder, index, 0) : new DelayedScrollTask(this.wheel, remainder, index, 1));
@@ -50,8 +51,9 @@ public final class WheelScrollTask implements Runnable {
     		default : {
     			int defaultValue = WheelView.DEFAULT_VALUE;
 				this.wheel.smoothScrollTo(0, 0);
-				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("onWheelViewListener");
-				throw null;
+				// At the top the item after the ones shown above it is selected.
+				if (this.wheel.onWheelViewListener != null) this.wheel.onWheelViewListener.invoke(defaultValue);
+				return;
     		}
     	}
         

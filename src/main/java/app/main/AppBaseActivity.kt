@@ -227,6 +227,8 @@ abstract class AppBaseActivity<B : ViewDataBinding, VM : BaseViewModel> : BaseBi
         // Relies on onCreate having assigned inAppUpdate; otherwise the lateinit access throws.
         inAppUpdate.appUpdateManager.unregisterListener(inAppUpdate.installStateListener)
         adsManager.destroyAd()
+        // Each creation registers the app-open manager again, so each destroy takes it off.
+        appOpenAdsManager.application.unregisterActivityLifecycleCallbacks(appOpenAdsManager)
     }
 
     final override fun onNewIntent(intent: Intent) {

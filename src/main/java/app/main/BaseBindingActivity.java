@@ -63,6 +63,8 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding, VM extends 
     @Override
     public final void onStart() {
         super.onStart();
+        // Bound views follow LiveData again after onStop let go of them.
+        getBinding().setLifecycleOwner(this);
     }
     @Override
     public final void onStop() {

@@ -15,12 +15,15 @@ import app.functions.WheelScrollTask
 class WheelView(context: Context, attrs: AttributeSet) : ScrollView(context, attrs) {
     private lateinit var views: LinearLayout
     @JvmField var scrollPosition = 0
-    private val itemHeight = 0
+    // Every item is as tall as the first one.
+    val itemHeight: Int get() = views.getChildAt(0)?.height ?: 0
     private val centerIndex = 1
     private var selectedColor = Color.YELLOW
     private var normalColor = Color.YELLOW
 
     lateinit var scrollerTask: WheelScrollTask
+    /** Told the index of the item that the wheel comes to rest on. */
+    @JvmField var onWheelViewListener: ((Int) -> Unit)? = null
     @JvmField val newCheck = 50
 
     // Khởi tạo View và cấu hình các thuộc tính
@@ -37,7 +40,7 @@ class WheelView(context: Context, attrs: AttributeSet) : ScrollView(context, att
         val ss = context.obtainStyledAttributes(attrs, R.styleable.WheelView, 0, 0)
         selectedColor = ss.getColor(R.styleable.WheelView_selectedColor, ContextCompat.getColor(context, R.color.select))
         // Màu của các item không được chọn
-        normalColor = ss.getColor(11, ContextCompat.getColor(context, R.color.select))
+        normalColor = ss.getColor(R.styleable.WheelView_normalColor, ContextCompat.getColor(context, R.color.select))
         ss.recycle()
     }
 
@@ -120,7 +123,7 @@ class WheelView(context: Context, attrs: AttributeSet) : ScrollView(context, att
         super.fling(velocityY / 3)
     }
 
-    private val itemCount = 0
+    private val itemCount get() = views.childCount
 
     // Ghi đè để ngăn đổi màu nền
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

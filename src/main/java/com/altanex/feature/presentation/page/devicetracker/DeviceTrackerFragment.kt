@@ -345,8 +345,8 @@ class DeviceTrackerFragment : Hilt_DeviceTrackerFragment(DeviceTrackerBindingBas
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DeviceTrackerResultCallback(this, 0))
 
     fun setupBluetoothOperations() {
-        // Prevents overlapping scan starts from onResume and the launcher callbacks. onStop resets
-        // it, so the scan restarts after the screen comes back from the background.
+        // Prevents overlapping scan starts from onResume and the launcher callbacks. onPause resets
+        // it, so the scan restarts when the screen comes back to the foreground.
         if (bluetoothOperationsStarted) return
         Log.d(tag2, "setupBluetoothOperations: entry")
         bluetoothOperationsStarted = true
@@ -452,8 +452,10 @@ class DeviceTrackerFragment : Hilt_DeviceTrackerFragment(DeviceTrackerBindingBas
     override fun onPause() {
         super.onPause()
         Log.d(tag2, "onPause: stopping scan")
-        // Scanning stops whenever the screen leaves the foreground. onResume decides whether to
-        // start it again.
+        // Scanning stops whenever the screen leaves the foreground, and a start still pending is
+        // dropped. onResume decides whether to start it again.
         deviceTrackerViewModel.stopScan()
+        handler.removeCallbacksAndMessages(null)
+        bluetoothOperationsStarted = false
     }
 }
