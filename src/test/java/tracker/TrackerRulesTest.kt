@@ -143,9 +143,7 @@ class TrackerRulesTest {
 
     @Test
     fun myDevicesSectionIsAddedAtTheTopWithItsFirstRowAndRemovedWithItsLast() {
-        Radio.grantScanPermissions()
-        shadowOf(adapter).setEnabled(true)
-        val activity = launch().get()
+        val activity = Radio.launchScanning().get()
         advertise(device("00:00:00:00:05:01", "Tablet"), -75)
         val saved = tracker(activity).deviceTrackerViewModel.mutableDevices
         saved.value = listOf(DeviceObject("Laptop", UUID.randomUUID(), "00:00:00:00:05:02", 10, "Computer", Date(), emptyList()))
@@ -157,9 +155,7 @@ class TrackerRulesTest {
 
     @Test
     fun rescanClearsOthersRemovingItsSectionAndRestartsTheScan() {
-        Radio.grantScanPermissions()
-        shadowOf(adapter).setEnabled(true)
-        val activity = launch().get()
+        val activity = Radio.launchScanning().get()
         advertise(device("00:00:00:00:04:01", "Galaxy S24"), -60)
         val before = bleScans().single()
         assertEquals("Others", rows(activity)[0])

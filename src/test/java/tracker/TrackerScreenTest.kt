@@ -75,9 +75,7 @@ class TrackerScreenTest {
 
     @Test
     fun j3FoundDevicesAreListedUnderOthersWhileTheScreenIsShown() {
-        Radio.grantScanPermissions()
-        shadowOf(adapter).setEnabled(true)
-        val controller = launch()
+        val controller = Radio.launchScanning()
         val activity = controller.get()
         assertEquals("SCANNING ...", title(activity))
         assertEquals(1, bleScans().size)
@@ -111,9 +109,7 @@ class TrackerScreenTest {
 
     @Test
     fun j4SavedDevicesShowUnderMyDevicesOnlyWhileThereAreRows() {
-        Radio.grantScanPermissions()
-        shadowOf(adapter).setEnabled(true)
-        val activity = launch().get()
+        val activity = Radio.launchScanning().get()
         advertise(device("AA:BB:CC:00:00:03", "Laptop", BluetoothClass.Device.Major.COMPUTER), -66)
         advertise(device("AA:BB:CC:00:00:04", "Tablet"), -75)
         val viewModel = tracker(activity).deviceTrackerViewModel
@@ -133,9 +129,7 @@ class TrackerScreenTest {
 
     @Test
     fun j5TappingARowOpensTheDetailScreenWithThatDevice() {
-        Radio.grantScanPermissions()
-        shadowOf(adapter).setEnabled(true)
-        val activity = launch().get()
+        val activity = Radio.launchScanning().get()
         advertise(device("11:22:33:44:55:77", "Pixel 8"), -61)
         rows(activity)
         val shown = tracker(activity).othersAdapter.items[0] as DeviceObject

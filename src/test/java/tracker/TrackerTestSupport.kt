@@ -43,6 +43,13 @@ object Radio {
         return controller
     }
 
+    /** [launch] with the scan permissions held and Bluetooth on, so the tracker scans at once. */
+    fun launchScanning(): ActivityController<MainActivity> {
+        grantScanPermissions()
+        shadowOf(adapter).setEnabled(true)
+        return launch()
+    }
+
     fun tracker(activity: MainActivity) = currentFragment(activity) as DeviceTrackerFragment
 
     fun listView(activity: MainActivity) = (tracker(activity).binding as DeviceTrackerBindingBase).listView
