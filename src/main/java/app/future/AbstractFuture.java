@@ -16,7 +16,7 @@ public abstract class AbstractFuture {
             Boolean.parseBoolean(System.getProperty("guava.concurrent.generate_cancellation_cause", "false"));
     /** Stands for a null result, so a null value still means "not set". */
     public static final Object NULL = new Object();
-    public static final com.bumptech.glide.e_2 ATOMIC_HELPER = new ReferenceFieldUpdaterHelper(
+    public static final AtomicHelper ATOMIC_HELPER = new ReferenceFieldUpdaterHelper(
             AtomicReferenceFieldUpdater.newUpdater(Waiter.class, Thread.class, "thread"),
             AtomicReferenceFieldUpdater.newUpdater(Waiter.class, Waiter.class, "next"),
             AtomicReferenceFieldUpdater.newUpdater(AbstractFuture.class, Waiter.class, "waiters"),
@@ -70,18 +70,18 @@ public abstract class AbstractFuture {
         Waiter head;
         do {
             head = future.waiters;
-        } while (!ATOMIC_HELPER.f(future, head, Waiter.TOMBSTONE));
+        } while (!ATOMIC_HELPER.casWaiters(future, head, Waiter.TOMBSTONE));
         for (Waiter w = head; w != null; w = w.next) {
             Thread thread = w.thread;
             if (thread != null) {
-                ATOMIC_HELPER.L(w, null);
+                ATOMIC_HELPER.putThread(w, null);
                 LockSupport.unpark(thread);
             }
         }
         Listener listener;
         do {
             listener = future.listeners;
-        } while (!ATOMIC_HELPER.d(future, listener, Listener.TOMBSTONE));
+        } while (!ATOMIC_HELPER.casListeners(future, listener, Listener.TOMBSTONE));
         // The stack holds the newest first; reversed, listeners run in the order they were added.
         Listener reversed = null;
         while (listener != null) {

@@ -25,7 +25,7 @@ public final class FutureSetter implements Runnable {
         Object object = AbstractFuture.getFutureValue(this.source);
         // Completes the future only if this CAS wins. A lost race leaves the other outcome in
         // place.
-        if (AbstractFuture.ATOMIC_HELPER.e(future, this, object)) {
+        if (AbstractFuture.ATOMIC_HELPER.casValue(future, this, object)) {
             AbstractFuture.complete(future);
         }
     }

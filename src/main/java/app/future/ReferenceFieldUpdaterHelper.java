@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 /**
  * Atomic field operations for AbstractFuture and Waiter, built on reflection-based field updaters.
  */
-public final class ReferenceFieldUpdaterHelper extends com.bumptech.glide.e_2 {
+public final class ReferenceFieldUpdaterHelper extends AtomicHelper {
     public final AtomicReferenceFieldUpdater<AbstractFuture, Listener> listenersUpdater;
     public final AtomicReferenceFieldUpdater<AbstractFuture, Object> valueUpdater;
     public final AtomicReferenceFieldUpdater<Waiter, Waiter> waiterNextUpdater;
@@ -21,12 +21,12 @@ public final class ReferenceFieldUpdaterHelper extends com.bumptech.glide.e_2 {
     }
 
     @Override
-    public final void K(Waiter waiter, Waiter waiter2) {
+    public final void putNext(Waiter waiter, Waiter waiter2) {
         this.waiterNextUpdater.lazySet(waiter, waiter2);
     }
 
     @Override
-    public final void L(Waiter waiter, Thread object2) {
+    public final void putThread(Waiter waiter, Thread object2) {
         this.waiterThreadUpdater.lazySet(waiter, object2);
     }
 
@@ -35,7 +35,7 @@ public final class ReferenceFieldUpdaterHelper extends com.bumptech.glide.e_2 {
      * expected listener.
      */
     @Override
-    public final boolean d(AbstractFuture abstractFuture, Listener listener2, Listener listener3) {
+    public final boolean casListeners(AbstractFuture abstractFuture, Listener listener2, Listener listener3) {
         boolean bl = this.listenersUpdater.compareAndSet(abstractFuture, listener2, listener3);
         // Retries only while the field still holds the expected value. A changed value ends the
         // loop with false.
@@ -50,7 +50,7 @@ public final class ReferenceFieldUpdaterHelper extends com.bumptech.glide.e_2 {
      * given expected value.
      */
     @Override
-    public final boolean e(AbstractFuture abstractFuture, Object object, Object object2) {
+    public final boolean casValue(AbstractFuture abstractFuture, Object object, Object object2) {
         boolean bl = this.valueUpdater.compareAndSet(abstractFuture, object, object2);
         while (!bl && this.valueUpdater.get(abstractFuture) == object) {
             bl = this.valueUpdater.compareAndSet(abstractFuture, object, object2);
@@ -62,7 +62,7 @@ public final class ReferenceFieldUpdaterHelper extends com.bumptech.glide.e_2 {
      * Swaps the waiter stack head, with the same retry rule.
      */
     @Override
-    public final boolean f(AbstractFuture abstractFuture, Waiter waiter2, Waiter waiter3) {
+    public final boolean casWaiters(AbstractFuture abstractFuture, Waiter waiter2, Waiter waiter3) {
         boolean bl = this.waitersUpdater.compareAndSet(abstractFuture, waiter2, waiter3);
         while (!bl && this.waitersUpdater.get(abstractFuture) == waiter2) {
             bl = this.waitersUpdater.compareAndSet(abstractFuture, waiter2, waiter3);

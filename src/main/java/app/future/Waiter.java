@@ -15,7 +15,7 @@ public final class Waiter {
      * Records the calling thread so it can be woken later.
      */
     public Waiter() {
-        AbstractFuture.ATOMIC_HELPER.L(this, Thread.currentThread());
+        AbstractFuture.ATOMIC_HELPER.putThread(this, Thread.currentThread());
     }
 
     // Creates a waiter without registering the current thread.

@@ -1,8 +1,8 @@
-package androidx.concurrent.futures;
+package app.future;
 
 /** A cause shared by every failure it marks, so it keeps no stack trace. */
-public final class c_2 extends Throwable {
-    public c_2(String message, int kind) {
+public final class FailureCause extends Throwable {
+    public FailureCause(String message, int kind) {
         super(message);
     }
 
