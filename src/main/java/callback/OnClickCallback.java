@@ -4,8 +4,7 @@ import android.view.View;
 
 /**
  * Receives the clicks of a binding's views: the binding implements it and hands itself to a
- * {@link com.google.android.material.datepicker.w_2} per clickable view, whose source id tells the
- * views apart.
+ * {@link OnClickListener} per clickable view, whose source id tells the views apart.
  */
 public interface OnClickCallback {
     void onCallbackClick(int sourceId, View view);

@@ -3,6 +3,7 @@ package ui.binding;
 import androidx.databinding.ViewDataBinding;
 
 import callback.OnClickCallback;
+import callback.OnClickListener;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.w_2;
 import com.altanex.feature.presentation.page.devicedetail.DeviceDetailViewModel;
 import com.altanex.feature.presentation.view.MagneticProgressView;
 
@@ -22,7 +22,7 @@ import com.altanex.feature.presentation.view.MagneticProgressView;
  */
 public final class DeviceDetailBindingImpl
 extends DeviceDetailBindingBase implements OnClickCallback {
-    public final w_2 mCallback;
+    public final OnClickListener mCallback;
     // Bit 0: view model changed; bit 1: initial binding pending.
     public long mDirtyFlags = -1L;
     /**
@@ -118,7 +118,7 @@ extends DeviceDetailBindingBase implements OnClickCallback {
         view.setTag(2131230883, this);
         // The callback must exist before the rebind below, because the first pass attaches it to
         // the button.
-        this.mCallback = new w_2(1, this);
+        this.mCallback = new OnClickListener(1, this);
         // Replaces the initial -1 with just bit 1, so the first pass only attaches the click
         // listener.
         synchronized (this) {
