@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import app.settings.BillingStatus
+import billing.BillingConnector
 
 /**
  * The settings screen's billing state: observable as the last [BillingStatus], holding what the
@@ -17,7 +18,7 @@ class BillingManager(
     val key: String,
     val enableLogging: Boolean,
 ) : MutableLiveData<BillingStatus>() {
-    var connector: K2.c_2? = null
+    var connector: BillingConnector? = null
 
     /** Sets the status at once on the main thread (so none is merged away), else posts it. */
     fun report(status: BillingStatus) {

@@ -3,6 +3,7 @@ package app.settings
 import android.app.Activity
 import app.billing.BillingConnectionListener
 import app.billing.BillingPurchaseListener
+import billing.BillingConnector
 import com.altanex.ui.base.settings.CommonSettingViewModel
 
 internal suspend fun CommonSettingViewModel.startBillingCoroutine(activity: Activity)  {
@@ -14,7 +15,7 @@ internal suspend fun CommonSettingViewModel.startBillingCoroutine(activity: Acti
     val connector = manager.connector
     if (connector == null) {
         // First use: create the billing connector and register the listeners.
-        val newConnector = K2.c_2(
+        val newConnector = BillingConnector(
             manager.context,
             manager.nonConsumableKeys,
             manager.consumableKeys,
@@ -25,10 +26,10 @@ internal suspend fun CommonSettingViewModel.startBillingCoroutine(activity: Acti
         // Stored before the listeners are added, so every later call takes the else branch instead
         // of building another connector.
         manager.connector = newConnector
-        newConnector.a().c.add(BillingPurchaseListener(manager, activity))
-        manager.connector?.let { it.a().a.add(BillingConnectionListener(manager)) }
+        newConnector.listeners().purchaseListeners.add(BillingPurchaseListener(manager, activity))
+        manager.connector?.let { it.listeners().connectionListeners.add(BillingConnectionListener(manager)) }
     } else {
         // Later calls reuse the connector already stored on the manager.
-        K2.c_2.c(connector, activity, "product_remove_ads")
+        BillingConnector.startPurchase(connector, activity, "product_remove_ads")
     }
 }

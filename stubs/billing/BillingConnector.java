@@ -1,7 +1,7 @@
 // Stand-in for the billing connector (a wrapper over Google Play Billing, which the registry does not
 // serve). It connects at once and answers every purchase as unpaid: billing is unavailable in this
 // build. Only a caller's own reportPurchase(...) (a test) makes a product owned.
-package K2;
+package billing;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class c_2 {
+public final class BillingConnector {
     /** Google Play Billing's response code BILLING_UNAVAILABLE. */
     public static final int BILLING_UNAVAILABLE = 3;
     /** Google Play Billing's response code ITEM_UNAVAILABLE (a product none of the key lists names). */
@@ -24,25 +24,25 @@ public final class c_2 {
 
     /** Told about the connection. */
     public interface ConnectionListener {
-        void onConnected(c_2 connector);
+        void onConnected(BillingConnector connector);
 
-        void onConnectionError(c_2 connector, int responseCode, String message);
+        void onConnectionError(BillingConnector connector, int responseCode, String message);
     }
 
     /** Told about owned products and purchases. */
     public interface PurchaseListener {
         /** The products already owned, once connected (empty while nothing is paid). */
-        void onPurchasesRestored(c_2 connector, List<String> productIds);
+        void onPurchasesRestored(BillingConnector connector, List<String> productIds);
 
-        void onPurchased(c_2 connector, String productId);
+        void onPurchased(BillingConnector connector, String productId);
 
-        void onPurchaseFailed(c_2 connector, String productId, int responseCode);
+        void onPurchaseFailed(BillingConnector connector, String productId, int responseCode);
     }
 
-    /** The listener lists: a = connection, c = purchases. */
+    /** The listener lists. */
     public static final class Listeners {
-        public final List<ConnectionListener> a = new CopyOnWriteArrayList<>();
-        public final List<PurchaseListener> c = new CopyOnWriteArrayList<>();
+        public final List<ConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
+        public final List<PurchaseListener> purchaseListeners = new CopyOnWriteArrayList<>();
     }
 
     public final Context context;
@@ -57,7 +57,7 @@ public final class c_2 {
     private boolean connected;
 
     /** Connects on the main thread's next turn, so listeners added right after construction hear it. */
-    public c_2(Context context, List<String> nonConsumableKeys, List<String> consumableKeys,
+    public BillingConnector(Context context, List<String> nonConsumableKeys, List<String> consumableKeys,
                List<String> subscriptionKeys, String key, boolean enableLogging) {
         this.context = context;
         this.nonConsumableKeys = nonConsumableKeys;
@@ -68,7 +68,7 @@ public final class c_2 {
         handler.post(this::connect);
     }
 
-    public Listeners a() {
+    public Listeners listeners() {
         return listeners;
     }
 
@@ -77,14 +77,14 @@ public final class c_2 {
     }
 
     /** Starts the purchase of productId from activity. */
-    public static void c(c_2 connector, Activity activity, String productId) {
+    public static void startPurchase(BillingConnector connector, Activity activity, String productId) {
         connector.handler.post(() -> connector.purchase(productId));
     }
 
     /** Test hook: the only way a product becomes owned; tells the purchase listeners. */
     public void reportPurchase(String productId) {
         owned.add(productId);
-        for (PurchaseListener listener : listeners.c) {
+        for (PurchaseListener listener : listeners.purchaseListeners) {
             listener.onPurchased(this, productId);
         }
     }
@@ -92,24 +92,24 @@ public final class c_2 {
     private void connect() {
         connected = true;
         log("connected (stand-in: billing unavailable)");
-        for (ConnectionListener listener : listeners.a) {
+        for (ConnectionListener listener : listeners.connectionListeners) {
             listener.onConnected(this);
         }
         List<String> restored = Collections.unmodifiableList(new ArrayList<>(owned));
-        for (PurchaseListener listener : listeners.c) {
+        for (PurchaseListener listener : listeners.purchaseListeners) {
             listener.onPurchasesRestored(this, restored);
         }
     }
 
     private void purchase(String productId) {
         if (!connected) {
-            for (ConnectionListener listener : listeners.a) {
+            for (ConnectionListener listener : listeners.connectionListeners) {
                 listener.onConnectionError(this, BILLING_UNAVAILABLE, "not connected");
             }
             return;
         }
         if (owned.contains(productId)) {
-            for (PurchaseListener listener : listeners.c) {
+            for (PurchaseListener listener : listeners.purchaseListeners) {
                 listener.onPurchased(this, productId);
             }
             return;
@@ -118,7 +118,7 @@ public final class c_2 {
                 || subscriptionKeys.contains(productId);
         int code = known ? BILLING_UNAVAILABLE : ITEM_UNAVAILABLE;
         log("purchase " + productId + " not paid: " + code);
-        for (PurchaseListener listener : listeners.c) {
+        for (PurchaseListener listener : listeners.purchaseListeners) {
             listener.onPurchaseFailed(this, productId, code);
         }
     }
