@@ -1,7 +1,6 @@
 package app.startup
 
 import android.content.Context
-import Y.b_2
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import java.io.File
@@ -22,9 +21,9 @@ class ContextFileLambda(
         return when (kind) {
             0, 1 -> creationExtras()
             else -> {
-                // Other kinds need a Context and a b_2 holder, or the cast throws.
+                // Other kinds need a Context and a DataStoreName holder, or the cast throws.
                 val ctx = context as Context
-                val fileName = (holder as b_2).a
+                val fileName = (holder as DataStoreName).name
                 File(ctx.applicationContext.filesDir, "datastore/$fileName.preferences_pb")
             }
         }

@@ -1,4 +1,4 @@
-package Y
+package app.startup
 
 /** Names the file that a preferences DataStore keeps its data in. */
-class b_2(val a: String)
+class DataStoreName(val name: String)
