@@ -11,13 +11,13 @@ import app.device.DeviceRepository
 import app.functions.ItemsAdapter
 import app.main.Navigator
 import app.model.DeviceTrackerActions
-import b3.BluetoothScanner
+import bluetooth.BluetoothScanner
+import bluetooth.DeviceNames
 import com.altanex.feature.R
 import com.altanex.feature.data.database.db.AppDatabase
 import com.altanex.feature.domain.entity.DeviceObject
 import com.altanex.feature.presentation.page.devicetracker.DeviceTrackerFragment
 import com.altanex.feature.presentation.page.devicetracker.DeviceTrackerViewModel
-import k4.DeviceNames
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

@@ -14,16 +14,16 @@ import android.os.Looper
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import b.ClassicDiscoveryTask
-import b3.BluetoothScanner
+import bluetooth.ClassicDiscoveryTask
+import bluetooth.BluetoothScanner
 import com.altanex.feature.domain.entity.DeviceObject
 import preferences.PreferenceFactory
 import app.main.Navigator
 import app.main.BaseViewModel
-import k4.DeviceNames
+import bluetooth.DeviceNames
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import q3.MutableStatus
+import livedata.MutableStatus
 import java.util.UUID
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -233,7 +233,7 @@ class DeviceTrackerViewModel @Inject constructor(
                     Log.d(bluetoothScanner.tag, "Already discovering, stopping first")
                     adapter.cancelDiscovery()
                     bluetoothScanner.handler.removeCallbacksAndMessages(null)
-                    bluetoothScanner.handler.postDelayed(ClassicDiscoveryTask(bluetoothScanner, 23), 200)
+                    bluetoothScanner.handler.postDelayed(ClassicDiscoveryTask(bluetoothScanner), 200)
                 } else {
                     bluetoothScanner.startClassicDiscovery()
                 }

@@ -1,4 +1,4 @@
-package k4
+package bluetooth
 
 /**
  * Recognises TVs and watches by their advertised names, for devices whose Bluetooth class does not

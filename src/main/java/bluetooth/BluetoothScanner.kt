@@ -1,4 +1,4 @@
-package b3
+package bluetooth
 
 import android.Manifest
 import android.annotation.SuppressLint
@@ -19,7 +19,6 @@ import android.util.Log
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import action.IndexedAction
-import b.ClassicDiscoveryTask
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
@@ -52,7 +51,7 @@ class BluetoothScanner @Inject constructor(@ApplicationContext val context: Cont
                     classicScanning = false
                     Log.d(tag, "Classic discovery finished")
                     // Discovery stops after a while; it goes on as long as the BLE scan does.
-                    if (bleScanning) handler.postDelayed(ClassicDiscoveryTask(this@BluetoothScanner, 23), 1000)
+                    if (bleScanning) handler.postDelayed(ClassicDiscoveryTask(this@BluetoothScanner), 1000)
                 }
             }
         }

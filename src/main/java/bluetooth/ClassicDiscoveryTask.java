@@ -1,18 +1,14 @@
-package b;
-
-import b3.BluetoothScanner;
+package bluetooth;
 
 /**
  * Starts the classic discovery of a scanner, posted after a delay (once the previous discovery was
- * cancelled or has finished). kind is the call site's number (23) and changes nothing.
+ * cancelled or has finished).
  */
 public final class ClassicDiscoveryTask implements Runnable {
     public final BluetoothScanner scanner;
-    public final int kind;
 
-    public ClassicDiscoveryTask(BluetoothScanner scanner, int kind) {
+    public ClassicDiscoveryTask(BluetoothScanner scanner) {
         this.scanner = scanner;
-        this.kind = kind;
     }
 
     @Override

@@ -1,4 +1,4 @@
-package q3
+package livedata
 
 import androidx.lifecycle.MutableLiveData
 
