@@ -22,12 +22,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import w0.r_2;
-import w0.s_2;
-import w0.t_2;
-import w0.u_2;
-import w0.v_2;
-
 /**
  * Adapter over its own mutable item list; submitList diffs it against a new list and updates it in
  * place.
@@ -131,11 +125,11 @@ public class ItemsAdapter extends RecyclerView.Adapter {
         ArrayList diffResult = new ArrayList();
         ArrayList rangeStack = new ArrayList();
         // The first range covers both lists whole: old 0..oldSize, new 0..newSize.
-        t_2 initialRange = new t_2();
-        initialRange.a = 0;
-        initialRange.b = oldSize;
-        initialRange.c = 0;
-        initialRange.d = newSize;
+        Range initialRange = new Range();
+        initialRange.oldListStart = 0;
+        initialRange.oldListEnd = oldSize;
+        initialRange.newListStart = 0;
+        initialRange.newListEnd = newSize;
         rangeStack.add(initialRange);
         // Room for every diagonal of the full problem, rounded to odd so that offset sits in the
         // middle. Example: sizes 3 and 4 give (3+4+1)/2*2+1 = 9 and offset 4, covering k from -4
@@ -148,27 +142,27 @@ public class ItemsAdapter extends RecyclerView.Adapter {
         // Ranges with nothing left to split are kept here and reused instead of allocated again.
         ArrayList rangePool = new ArrayList();
         while (!rangeStack.isEmpty()) {
-            t_2 range = (t_2)rangeStack.remove(rangeStack.size() - 1);
-            u_2 midSnake;
+            Range range = (Range)rangeStack.remove(rangeStack.size() - 1);
+            Snake midSnake;
             findSnake: {
                 // A range empty on either side has no diagonal to search; it yields no snake and
                 // goes to the pool.
-                if (range.b() >= 1 && range.a() >= 1) {
+                if (range.oldSize() >= 1 && range.newSize() >= 1) {
                     // The forward and backward walks meet within half of the largest possible edit
                     // count.
-                    int maxD = (range.b() + range.a() + 1) / 2;
+                    int maxD = (range.oldSize() + range.newSize() + 1) / 2;
                     // Seeds the walks so that at d = 0 and k = 0 the forward walk starts at the
                     // range's old start and the backward walk at its old end.
-                    forwardK[offset + 1] = range.a;
-                    reverseK[offset + 1] = range.b;
+                    forwardK[offset + 1] = range.oldListStart;
+                    reverseK[offset + 1] = range.oldListEnd;
 
                     for (int d = 0; d < maxD; d++) {
                         // forward search
-                        boolean checkInForward = Math.abs(range.b() - range.a()) % 2 == 1;
-                        int delta = range.b() - range.a();
+                        boolean checkInForward = Math.abs(range.oldSize() - range.newSize()) % 2 == 1;
+                        int delta = range.oldSize() - range.newSize();
                         int minK = -d;
                         int k = minK;
-                        u_2 snake;
+                        Snake snake;
                         while (true) {
                             if (k > d) {
                                 snake = null;
@@ -186,11 +180,11 @@ public class ItemsAdapter extends RecyclerView.Adapter {
                                 x = startX;
                             }
                             // y follows from x on diagonal k, measured from the range's origin.
-                            int y = x - range.a + range.c - k;
+                            int y = x - range.oldListStart + range.newListStart - k;
                             // After a downward step the move began one row above.
                             int startY = d != 0 && x == startX ? y - 1 : y;
                             // Slide along matching items as far as the range allows.
-                            while (x < range.b && y < range.d && data.adapter.areContentsTheSame(x, y, data.newItems)) {
+                            while (x < range.oldListEnd && y < range.newListEnd && data.adapter.areContentsTheSame(x, y, data.newItems)) {
                                 x++;
                                 y++;
                             }
@@ -203,12 +197,12 @@ public class ItemsAdapter extends RecyclerView.Adapter {
                                 // The backward walk on the same diagonal already reached this x or
                                 // less, so the paths overlap and this is the middle snake.
                                 if (backwardK >= minK + 1 && backwardK <= d - 1 && reverseK[backwardK + offset] <= x) {
-                                    snake = new u_2();
-                                    snake.a = startX;
-                                    snake.b = startY;
-                                    snake.c = x;
-                                    snake.d = y;
-                                    snake.e = false;
+                                    snake = new Snake();
+                                    snake.startX = startX;
+                                    snake.startY = startY;
+                                    snake.endX = x;
+                                    snake.endY = y;
+                                    snake.reverse = false;
                                     break;
                                 }
                             }
@@ -221,8 +215,8 @@ public class ItemsAdapter extends RecyclerView.Adapter {
                         }
 
                         // backward search
-                        boolean checkInBackward = (range.b() - range.a()) % 2 == 0;
-                        delta = range.b() - range.a();
+                        boolean checkInBackward = (range.oldSize() - range.newSize()) % 2 == 0;
+                        delta = range.oldSize() - range.newSize();
                         k = minK;
                         while (true) {
                             if (k > d) {
@@ -240,11 +234,11 @@ public class ItemsAdapter extends RecyclerView.Adapter {
                                 startX = reverseK[k + 1 + offset];
                                 x = startX;
                             }
-                            int y = range.d - (range.b - x - k);
+                            int y = range.newListEnd - (range.oldListEnd - x - k);
                             int startY = d != 0 && x == startX ? y + 1 : y;
                             // Compares the items just before x and y, because this walk moves
                             // toward the range start.
-                            while (x > range.a && y > range.c && data.adapter.areContentsTheSame(x - 1, y - 1, data.newItems)) {
+                            while (x > range.oldListStart && y > range.newListStart && data.adapter.areContentsTheSame(x - 1, y - 1, data.newItems)) {
                                 x--;
                                 y--;
                             }
@@ -254,12 +248,12 @@ public class ItemsAdapter extends RecyclerView.Adapter {
                                 // The forward walk on the same diagonal already reached this x or
                                 // beyond, so the paths overlap.
                                 if (forwardIndex >= minK && forwardIndex <= d && forwardK[forwardIndex + offset] >= x) {
-                                    snake = new u_2();
-                                    snake.a = x;
-                                    snake.b = y;
-                                    snake.c = startX;
-                                    snake.d = startY;
-                                    snake.e = true;
+                                    snake = new Snake();
+                                    snake.startX = x;
+                                    snake.startY = y;
+                                    snake.endX = startX;
+                                    snake.endY = startY;
+                                    snake.reverse = true;
                                     break;
                                 }
                             }
@@ -277,17 +271,17 @@ public class ItemsAdapter extends RecyclerView.Adapter {
             }
 
             if (midSnake != null) {
-                if (midSnake.a() > 0) {
-                    int dy = midSnake.d - midSnake.b;
-                    int dx = midSnake.c - midSnake.a;
+                if (midSnake.diagonalSize() > 0) {
+                    int dy = midSnake.endY - midSnake.startY;
+                    int dx = midSnake.endX - midSnake.startX;
                     Object diffSnake;
                     // When the snake includes one insertion or removal, that step is cut off. A
                     // forward snake has it at its start, so x or y moves up by one; a backward
                     // snake has it at its end, so its start stays.
                     if (dy != dx) {
-                        diffSnake = (midSnake.e) ? new w0.q_2(midSnake.a, midSnake.b, midSnake.a()) : ((dy > dx) ? new w0.q_2(midSnake.a, midSnake.b + 1, midSnake.a()) : new w0.q_2(midSnake.a + 1, midSnake.b, midSnake.a()));
+                        diffSnake = (midSnake.reverse) ? new Diagonal(midSnake.startX, midSnake.startY, midSnake.diagonalSize()) : ((dy > dx) ? new Diagonal(midSnake.startX, midSnake.startY + 1, midSnake.diagonalSize()) : new Diagonal(midSnake.startX + 1, midSnake.startY, midSnake.diagonalSize()));
                     } else {
-                        diffSnake = new w0.q_2(midSnake.a, midSnake.b, dx);
+                        diffSnake = new Diagonal(midSnake.startX, midSnake.startY, dx);
                     }
 
                     diffResult.add(diffSnake);
@@ -295,22 +289,22 @@ public class ItemsAdapter extends RecyclerView.Adapter {
 
                 // The part before the snake becomes a new range, and this range object is reused
                 // for the part after it.
-                t_2 prevRange;
+                Range prevRange;
                 if (rangePool.isEmpty()) {
-                    prevRange = new t_2();
+                    prevRange = new Range();
                 } else {
-                    prevRange = (t_2)rangePool.remove(rangePool.size() - 1);
+                    prevRange = (Range)rangePool.remove(rangePool.size() - 1);
                 }
 
-                prevRange.a = range.a;
-                prevRange.c = range.c;
-                prevRange.b = midSnake.a;
-                prevRange.d = midSnake.b;
+                prevRange.oldListStart = range.oldListStart;
+                prevRange.newListStart = range.newListStart;
+                prevRange.oldListEnd = midSnake.startX;
+                prevRange.newListEnd = midSnake.startY;
                 rangeStack.add(prevRange);
-                range.b = range.b;
-                range.d = range.d;
-                range.a = midSnake.c;
-                range.c = midSnake.d;
+                range.oldListEnd = range.oldListEnd;
+                range.newListEnd = range.newListEnd;
+                range.oldListStart = midSnake.endX;
+                range.newListStart = midSnake.endY;
                 rangeStack.add(range);
             } else {
                 // Nothing left to split, so the object is kept for reuse.
@@ -318,13 +312,13 @@ public class ItemsAdapter extends RecyclerView.Adapter {
             }
         }
 
-        // Stack order leaves the diagonals unordered, so they are sorted with v_2.a before r_2 is
-        // built.
-        Collections.sort(diffResult, v_2.a);
-        r_2 result = new r_2(data, diffResult, forwardK, reverseK);
+        // Stack order leaves the diagonals unordered, so they are sorted by their old start before
+        // the DiffResult is built.
+        Collections.sort(diffResult, DiagonalComparator.BY_OLD_START);
+        DiffResult result = new DiffResult(data, diffResult, forwardK, reverseK);
         AdapterListUpdateCallback adapterCallback = new AdapterListUpdateCallback(this);
         BatchingListUpdateCallback batchingCallback;
-        // Reuses the callback when it already is a c_2, otherwise wraps it.
+        // Reuses the callback when it already is a BatchingListUpdateCallback, otherwise wraps it.
         if ((Object) adapterCallback instanceof BatchingListUpdateCallback) {
             batchingCallback = (BatchingListUpdateCallback) (Object) adapterCallback;
         } else {
@@ -335,20 +329,20 @@ public class ItemsAdapter extends RecyclerView.Adapter {
         // Diagonals are walked from last to first so that each change lies after the positions
         // still to visit, keeping their indices valid.
         int i = diffResult.size() - 1;
-        int currentListSize = result.e;
-        int posNew = result.f;
+        int currentListSize = result.oldListSize;
+        int posNew = result.newListSize;
         int posOld = currentListSize;
 
         while (i >= 0) {
-            w0.q_2 snake = (w0.q_2)diffResult.get(i);
-            int snakeSize = snake.c;
-            int snakeEndX = snake.a + snakeSize;
-            int snakeStartY = snake.b;
+            Diagonal diagonal = (Diagonal)diffResult.get(i);
+            int snakeSize = diagonal.size;
+            int snakeEndX = diagonal.x + snakeSize;
+            int snakeStartY = diagonal.y;
             int snakeEndY = snakeStartY + snakeSize;
             int[] oldStatuses;
 
             while (true) {
-                oldStatuses = result.b;
+                oldStatuses = result.oldItemStatuses;
                 if (posOld <= snakeEndX) {
                     break;
                 }
@@ -357,15 +351,15 @@ public class ItemsAdapter extends RecyclerView.Adapter {
                 // Statuses with bit value 4 or 8 are paired, through status >> 4, with an entry in
                 // postponedUpdates; an unmatched one waits there for its partner.
                 if ((status & 0xc) != 0) {
-                    s_2 update = r_2.a(postponedUpdates, status >> 4, false);
+                    PostponedUpdate update = DiffResult.getPostponedUpdate(postponedUpdates, status >> 4, false);
                     if (update != null) {
-                        int updatedNewPos = currentListSize - update.b - 1;
+                        int updatedNewPos = currentListSize - update.currentPos - 1;
                         batchingCallback.onMoved(posOld, updatedNewPos);
                         if ((status & 4) != 0) {
                             batchingCallback.onChanged(updatedNewPos, 1, null);
                         }
                     } else {
-                        postponedUpdates.add(new s_2(posOld, currentListSize - posOld - 1, true));
+                        postponedUpdates.add(new PostponedUpdate(posOld, currentListSize - posOld - 1, true));
                     }
                 } else {
                     // Any other old position leaves the list, so the running size drops by one.
@@ -376,14 +370,14 @@ public class ItemsAdapter extends RecyclerView.Adapter {
 
             while (posNew > snakeEndY) {
                 posNew--;
-                int status = result.c[posNew];
+                int status = result.newItemStatuses[posNew];
                 if ((status & 0xc) != 0) {
-                    s_2 update = r_2.a(postponedUpdates, status >> 4, true);
+                    PostponedUpdate update = DiffResult.getPostponedUpdate(postponedUpdates, status >> 4, true);
                     if (update == null) {
-                        postponedUpdates.add(new s_2(posNew, currentListSize - posOld, false));
+                        postponedUpdates.add(new PostponedUpdate(posNew, currentListSize - posOld, false));
                         continue;
                     }
-                    batchingCallback.onMoved(currentListSize - update.b - 1, posOld);
+                    batchingCallback.onMoved(currentListSize - update.currentPos - 1, posOld);
                     if ((status & 4) != 0) {
                         batchingCallback.onChanged(posOld, 1, null);
                     }
@@ -394,7 +388,7 @@ public class ItemsAdapter extends RecyclerView.Adapter {
                 currentListSize++;
             }
 
-            posOld = snake.a;
+            posOld = diagonal.x;
             int position = posOld;
             for (int j = 0; j < snakeSize; j++) {
                 // Inside a diagonal, only entries whose low four status bits equal 2 get a change
