@@ -25,7 +25,7 @@ import javax.inject.Singleton
  * Runs the BLE scan of the detail screen. The scan's callback is the shown device's view model's
  * [DeviceScanCallback] in mode 0, which keeps the results of that device (the one whose identifier
  * is the name-based UUID of its address) and hands their RSSI through
- * [DeviceDetailViewModel.addRssiSample] to [deliver], that is to every listener. The scan runs while
+ * [DeviceDetailViewModel.deliverRssi] to [deliver], that is to every listener. The scan runs while
  * a listener is registered. Bluetooth being turned off, or the device's link dropping, is a lost
  * connection: [onConnectionLost] is called.
  */

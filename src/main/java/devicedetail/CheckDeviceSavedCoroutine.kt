@@ -21,6 +21,6 @@ class CheckDeviceSavedCoroutine(
         }
 
         // postValue, not setValue, so the update works from whichever thread resumes here.
-        viewModel.savedState.postValue(exists)
+        viewModel.isSaved.postValue(exists)
     }
 }

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import com.altanex.feature.R
 import com.altanex.feature.presentation.page.devicedetail.DeviceDetailFragment
-import app.toolbar.ToolbarHost as IToolbar
+import app.toolbar.ToolbarHost
 import kotlinx.coroutines.launch
 
 // Shared callback for the fragment's observers and menu click; kind selects the behaviour.
@@ -59,11 +59,11 @@ class DeviceDetailUiUpdater(
                 val onSavedChanged = DeviceDetailUiUpdater(fragment, 0)
 
                 // Flip the saved flag, then persist the change for the shown device.
-                val savedState = viewModel.savedState
+                val isSaved = viewModel.isSaved
                 // A null flag counts as unsaved, so the first toggle saves.
-                val saved = !(savedState.value ?: false)
+                val saved = !(isSaved.value ?: false)
                 // The flag flips even when no device is loaded; only then is nothing persisted.
-                savedState.value = saved
+                isSaved.value = saved
 
                 val device = viewModel.deviceLive.value
                 if (device != null) {
@@ -137,7 +137,7 @@ class DeviceDetailUiUpdater(
                 val saved = p0 as Boolean
 
                 // Any kind outside 0–6 treats p0 as the saved flag. The activity must implement
-                // IToolbar; a missing toolbar or menu item is skipped.
+                // ToolbarHost; a missing toolbar or menu item is skipped.
                 val iconRes =
                     if (saved) {
                         R.drawable.ic_favorite
@@ -145,7 +145,7 @@ class DeviceDetailUiUpdater(
                         R.drawable.ic_favorite_border
                     }
 
-                (fragment.requireActivity() as IToolbar)
+                (fragment.requireActivity() as ToolbarHost)
                     .toolbarManager
                     .toolbar
                     ?.menu

@@ -96,7 +96,7 @@ public final class DeviceScanCallback extends ScanCallback {
                     Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                     // The device identifier is a name-based UUID of the MAC address
                     if (Intrinsics.areEqual(identifier, UUID.nameUUIDFromBytes(bytes))) {
-                        DeviceDetailViewModel.addRssiSample(deviceDetailViewModel, scanResult.getRssi());
+                        DeviceDetailViewModel.deliverRssi(deviceDetailViewModel, scanResult.getRssi());
                         return;
                     }
                     return;

@@ -36,7 +36,7 @@ public final class IndexedModel implements IndexedAction {
             DeviceDetailViewModel viewModel = (DeviceDetailViewModel) model;
             DeviceObject shown = (DeviceObject) viewModel.deviceLive.getValue();
             if (shown != null && shown.getIdentifier().equals(UUID.nameUUIDFromBytes(device.getAddress().getBytes(StandardCharsets.UTF_8)))) {
-                DeviceDetailViewModel.addRssiSample(viewModel, rssi);
+                DeviceDetailViewModel.deliverRssi(viewModel, rssi);
             }
         } else {
             DeviceTrackerViewModel viewModel = (DeviceTrackerViewModel) model;

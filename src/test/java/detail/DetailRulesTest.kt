@@ -51,7 +51,7 @@ class DetailRulesTest {
     }
 
     private fun shown() = listOf(
-        viewModel.signalQualityLive.value, viewModel.signalLabelLive.value, viewModel.signalBarsLive.value,
+        viewModel.signalQualityLive.value, viewModel.signalLabelLive.value, viewModel.signalColorLive.value,
         viewModel.rssiTextLive.value, viewModel.distanceTextLive.value,
     )
 
@@ -115,7 +115,7 @@ class DetailRulesTest {
     fun startSavesTheDeviceAndTheToggleRemovesAndSavesItReportingTheStateFirst() = runBlocking {
         val device = device()
         viewModel.startScan(device)
-        waitUntil { viewModel.savedState.value == true }
+        waitUntil { viewModel.isSaved.value == true }
         assertTrue(repository.exists(device.identifier))
 
         val reported = mutableListOf<Any?>()

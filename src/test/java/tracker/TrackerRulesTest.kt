@@ -52,7 +52,7 @@ class TrackerRulesTest {
 
     private fun DeviceTrackerViewModel.found(device: BluetoothDevice, rssi: Int = -60): DeviceObject? {
         DeviceTrackerViewModel.processDevice(this, device, rssi)
-        return seenAddresses.firstOrNull { it.address == device.address }
+        return otherDeviceList.firstOrNull { it.address == device.address }
     }
 
     @Test
@@ -107,11 +107,11 @@ class TrackerRulesTest {
         vm.found(phone, -70)
         val seenAgain = vm.found(phone, -50)!!
         assertEquals(listOf(-70.0, -50.0), seenAgain.rssi)
-        assertEquals(1, vm.seenAddresses.size)
+        assertEquals(1, vm.otherDeviceList.size)
         // Saved since: the next sample goes to its "My devices" entry and it leaves "Others".
         vm.deviceList.add(seenAgain.copy(rssi = emptyList()))
         vm.found(phone, -40)
-        assertTrue(vm.seenAddresses.isEmpty())
+        assertTrue(vm.otherDeviceList.isEmpty())
         assertEquals(listOf(-40.0), vm.deviceList.single().rssi)
     }
 

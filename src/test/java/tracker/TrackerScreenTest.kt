@@ -113,7 +113,7 @@ class TrackerScreenTest {
         advertise(device("AA:BB:CC:00:00:03", "Laptop", BluetoothClass.Device.Major.COMPUTER), -66)
         advertise(device("AA:BB:CC:00:00:04", "Tablet"), -75)
         val viewModel = tracker(activity).deviceTrackerViewModel
-        val laptop = viewModel.seenAddresses[0]
+        val laptop = viewModel.otherDeviceList[0]
 
         // Saved (as the detail screen does): listed once, under "My devices", shown at the top.
         runBlocking { viewModel.deviceRepository.saveDevice(laptop) }

@@ -52,10 +52,10 @@ class DeviceListObserver(
                 fragment.myDevicesAdapter.submitList(list!!)
                 val hasDevices = list.isNotEmpty()
                 when {
-                    // hasLoadedDevices records whether the my-devices section is in the concat
+                    // myDevicesShown records whether the my-devices section is in the concat
                     // adapter. It is added once, at positions 0 and 1 ahead of other adapters, on
                     // the first non-empty list.
-                    hasDevices && !fragment.hasLoadedDevices -> {
+                    hasDevices && !fragment.myDevicesShown -> {
                         // The adapters are collected only to test whether any are present.
                         val wrappers = fragment.concatAdapter.adapters
                         val adapters: List<Any?> = if (wrappers.isEmpty()) {
@@ -75,13 +75,13 @@ class DeviceListObserver(
                         fragment.concatAdapter.addAdapter(0, fragment.myDevicesHeaderAdapter)
                         fragment.concatAdapter.addAdapter(1, fragment.myDevicesAdapter)
                         if (atTop) listView.scrollToPosition(0)
-                        fragment.hasLoadedDevices = true
+                        fragment.myDevicesShown = true
                     }
                     // Header and list are removed together, so neither stays on its own.
-                    !hasDevices && fragment.hasLoadedDevices -> {
+                    !hasDevices && fragment.myDevicesShown -> {
                         fragment.concatAdapter.removeAdapter(fragment.myDevicesHeaderAdapter)
                         fragment.concatAdapter.removeAdapter(fragment.myDevicesAdapter)
-                        fragment.hasLoadedDevices = false
+                        fragment.myDevicesShown = false
                     }
                 }
                 // This runs on every update, even when the section did not change.
@@ -89,20 +89,20 @@ class DeviceListObserver(
             }
             else -> {
                 fragment.othersAdapter.submitList(list!!)
-                Log.d(fragment.tag2, "ObserverOtherList: ${list.size}")
+                Log.d(fragment.logTag, "ObserverOtherList: ${list.size}")
                 val hasDevices = list.isNotEmpty()
                 when {
-                    // scanRequested plays the same role for the other-devices section. Its
+                    // othersShown plays the same role for the other-devices section. Its
                     // adapters are appended at the end, not inserted at the front.
-                    hasDevices && !fragment.scanRequested -> {
+                    hasDevices && !fragment.othersShown -> {
                         fragment.concatAdapter.addAdapter(fragment.othersHeaderAdapter)
                         fragment.concatAdapter.addAdapter(fragment.othersAdapter)
-                        fragment.scanRequested = true
+                        fragment.othersShown = true
                     }
-                    !hasDevices && fragment.scanRequested -> {
+                    !hasDevices && fragment.othersShown -> {
                         fragment.concatAdapter.removeAdapter(fragment.othersHeaderAdapter)
                         fragment.concatAdapter.removeAdapter(fragment.othersAdapter)
-                        fragment.scanRequested = false
+                        fragment.othersShown = false
                     }
                 }
                 fragment.updateEmptyState()

@@ -34,14 +34,14 @@ public final class DeviceTrackerRescanTask implements Runnable {
                 int rescanFlag = DeviceTrackerFragment.DEFAULT_FLAG_UNUSED_INT;
                 Intrinsics.checkNotNullParameter(deviceTrackerFragment, "this$0");
                 DeviceTrackerViewModel deviceTrackerViewModel = deviceTrackerFragment.getDeviceTrackerViewModel();
-                String tag = deviceTrackerViewModel.tag3;
+                String tag = deviceTrackerViewModel.logTag;
                 Log.d(tag, "Rescan requested");
                 deviceTrackerViewModel.stopScan();
-                ArrayList arrayList = deviceTrackerViewModel.seenAddresses;
+                ArrayList arrayList = deviceTrackerViewModel.otherDeviceList;
                 arrayList.clear();
-                // A copy of the now-empty list is published, so later changes to seenAddresses do
+                // A copy of the now-empty list is published, so later changes to otherDeviceList do
                 // not change the value observers already hold.
-                deviceTrackerViewModel.mutableLoading.setValue(new ArrayList(arrayList));
+                deviceTrackerViewModel.mutableOtherDevices.setValue(new ArrayList(arrayList));
                 Log.d(tag, "Refreshing favorite devices");
                 // Dropping every pending callback first cancels any restart already queued.
                 // Several rescans within 300 ms therefore lead to one restart.

@@ -45,7 +45,7 @@ public final class DeviceTrackerResultCallback<O> implements ActivityResultCallb
                 int resultFlag = DeviceTrackerFragment.DEFAULT_FLAG_UNUSED_INT;
                 Intrinsics.checkNotNullParameter(deviceTrackerFragment, "this$0");
                 int resultCode = result.getResultCode();
-                String tag = deviceTrackerFragment.tag2;
+                String tag = deviceTrackerFragment.logTag;
                 // -1 is the "OK" result of the enable-Bluetooth request
                 if (resultCode == -1) {
                     Log.d(tag, "Bluetooth enabled successfully");
@@ -134,7 +134,7 @@ public final class DeviceTrackerResultCallback<O> implements ActivityResultCallb
                     }
                 }
                 // Reached only when no value in the map was false.
-                Log.d(deviceTrackerFragment.tag2, "All permissions granted from request");
+                Log.d(deviceTrackerFragment.logTag, "All permissions granted from request");
                 deviceTrackerFragment.scanPausedByUser = false;
                 deviceTrackerFragment.checkBluetoothEnabled();
                 return;

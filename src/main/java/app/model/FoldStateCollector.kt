@@ -32,20 +32,20 @@ class FoldStateCollector(
             0 -> {
                 val list = variable as kotlin.collections.List<DeviceObject>
                 val viewmodel = target as DeviceTrackerViewModel
-                val tag3 = viewmodel.tag3
-                TextConcat.logCount("Received updated favorite devices: ", list.size, tag3)
+                val logTag = viewmodel.logTag
+                TextConcat.logCount("Received updated favorite devices: ", list.size, logTag)
 
                 val devices = viewmodel.deviceList
                 // Only growth over a non-empty list counts. A first load or a shrink just replaces
                 // the list.
                 if (devices.isNotEmpty() && list.size > devices.size) {
                     // The saved list grew: drop the last device from the other list
-                    val addresses = viewmodel.seenAddresses
+                    val addresses = viewmodel.otherDeviceList
                     val last = viewmodel.lastDevice
-                    // lastDevice is dropped from seenAddresses, and the remainder is posted,
+                    // lastDevice is dropped from otherDeviceList, and the remainder is posted,
                     // before the saved list is replaced.
                     addresses.remove(last)
-                    viewmodel.mutableLoading.postValue(ArrayList(addresses))
+                    viewmodel.mutableOtherDevices.postValue(ArrayList(addresses))
                     devices.clear()
                     devices.addAll(list)
                     // Copies are posted, so observers never hold the list that the next update

@@ -9,7 +9,7 @@ import com.altanex.feature.presentation.page.devicetracker.DeviceTrackerFragment
  */
 suspend fun loadBannerAdSuspend(fragment: DeviceTrackerFragment) {
     // binding!! throws if the fragment's binding is null when this coroutine runs.
-    fragment.deviceTrackerHelper.showAds(
+    fragment.adsManager.showAds(
         (fragment.binding!! as DeviceTrackerBindingBase).container,
         UnitProvider,
     )

@@ -17,12 +17,12 @@ suspend fun loadSavedDevicesSuspend(viewModel: DeviceTrackerViewModel) {
             .onEach { saved -> removeSavedFromOthers(viewModel, saved) }
             .collect(FoldStateCollector(viewModel, 0))
     } catch (exception: Exception) {
-        Log.e(viewModel.tag3, "Error loading saved devices", exception)
+        Log.e(viewModel.logTag, "Error loading saved devices", exception)
     }
 }
 
 private fun removeSavedFromOthers(viewModel: DeviceTrackerViewModel, saved: List<DeviceObject>) {
     val ids = saved.mapTo(HashSet()) { it.identifier }
-    val others = viewModel.seenAddresses
-    if (others.removeAll { it.identifier in ids }) viewModel.mutableLoading.postValue(ArrayList(others))
+    val others = viewModel.otherDeviceList
+    if (others.removeAll { it.identifier in ids }) viewModel.mutableOtherDevices.postValue(ArrayList(others))
 }

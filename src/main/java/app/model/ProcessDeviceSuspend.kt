@@ -21,22 +21,22 @@ suspend fun processDeviceSuspend(
     rssi: Int,
     device: BluetoothDevice,
     deviceName: String,
-    devicePath: String,
+    category: String,
 ) {
     val now = Date()
     val saved = viewModel.deviceList
-    val others = viewModel.seenAddresses
+    val others = viewModel.otherDeviceList
     val savedIndex = saved.indexOfFirst { it.identifier == uuid }
     if (savedIndex >= 0) {
         saved[savedIndex] = saved[savedIndex].let { it.copy(lastUpdated = now, rssi = withSample(it.rssi, rssi)) }
         viewModel.mutableDevices.postValue(ArrayList(saved))
-        if (others.removeAll { it.identifier == uuid }) viewModel.mutableLoading.postValue(ArrayList(others))
+        if (others.removeAll { it.identifier == uuid }) viewModel.mutableOtherDevices.postValue(ArrayList(others))
         return
     }
     val index = others.indexOfFirst { it.identifier == uuid }
     if (index >= 0) {
         others[index] = others[index].let {
-            it.copy(name = deviceName, type = devicePath, lastUpdated = now, rssi = withSample(it.rssi, rssi))
+            it.copy(name = deviceName, type = category, lastUpdated = now, rssi = withSample(it.rssi, rssi))
         }
     } else {
         others.add(
@@ -45,13 +45,13 @@ suspend fun processDeviceSuspend(
                 identifier = uuid,
                 address = device.address,
                 state = bondState(device),
-                type = devicePath,
+                type = category,
                 lastUpdated = now,
                 rssi = withSample(emptyList(), rssi),
             )
         )
     }
-    viewModel.mutableLoading.postValue(ArrayList(others))
+    viewModel.mutableOtherDevices.postValue(ArrayList(others))
 }
 
 /** [samples] with [rssi] added (unless the scan gave none), the oldest dropped past [RSSI_SAMPLES_KEPT]. */

@@ -17,7 +17,7 @@ import devicedetail.DeviceDetailUiUpdater
 import devicedetail.FragmentDeviceDetailBindingInflater
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import app.toolbar.ToolbarHost as IToolbar
+import app.toolbar.ToolbarHost
 import toolbar.ToolbarConfig
 
 @AndroidEntryPoint(BaseFragment::class)
@@ -57,7 +57,7 @@ class DeviceDetailFragment :
             DeviceDetailUiUpdater(this, 3)(label)
         }
 
-        this.detailViewModel.signalBarsLive.observe(viewLifecycleOwner) { color ->
+        this.detailViewModel.signalColorLive.observe(viewLifecycleOwner) { color ->
             DeviceDetailUiUpdater(this, 4)(color)
         }
 
@@ -71,12 +71,12 @@ class DeviceDetailFragment :
 
         // This fires when the device manager reports the connection lost, and it returns to the
         // previous screen.
-        this.detailViewModel.eventSource.observe(viewLifecycleOwner) {
+        this.detailViewModel.connectionLost.observe(viewLifecycleOwner) {
             findNavController().popBackStack()
         }
 
         // The saved flag sets the favourite menu icon.
-        this.detailViewModel.savedState.observe(viewLifecycleOwner) { saved ->
+        this.detailViewModel.isSaved.observe(viewLifecycleOwner) { saved ->
             DeviceDetailUiUpdater(this, 7)(saved)
         }
 
@@ -117,7 +117,7 @@ class DeviceDetailFragment :
                 DeviceDetailUiUpdater(this, 1)(null)
             }
         )
-        (requireActivity() as IToolbar).getToolbarManager().setup(toolbarConfig)
+        (requireActivity() as ToolbarHost).getToolbarManager().setup(toolbarConfig)
         // Scoped to the view lifecycle, so the banner coroutine is cancelled when the view is
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch {

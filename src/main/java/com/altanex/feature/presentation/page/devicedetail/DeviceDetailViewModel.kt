@@ -46,7 +46,7 @@ class DeviceDetailViewModel @Inject constructor(
     val deviceLive: LiveData<DeviceObject> = currentDevice
 
     // Whether the shown device is saved: drives the favourite icon, flipped by the toggle.
-    val savedState = MutableLiveData<Boolean>()
+    val isSaved = MutableLiveData<Boolean>()
 
     private val rssiSeries = MutableLiveData<List<Double>>(emptyList())
 
@@ -56,8 +56,8 @@ class DeviceDetailViewModel @Inject constructor(
     private val signalLabel = MutableLiveData("-")
     val signalLabelLive: LiveData<String> = signalLabel
 
-    private val signalBars = MutableLiveData<Int>()
-    val signalBarsLive: LiveData<Int> = signalBars
+    private val signalColor = MutableLiveData<Int>()
+    val signalColorLive: LiveData<Int> = signalColor
 
     private val rssiText = MutableLiveData("RSSI: - dBm")
     val rssiTextLive: LiveData<String> = rssiText
@@ -65,8 +65,8 @@ class DeviceDetailViewModel @Inject constructor(
     private val distanceText = MutableLiveData("Approx distance: -")
     val distanceTextLive: LiveData<String> = distanceText
 
-    private val event = LiveEvent<Unit>()
-    val eventSource: LiveEvent<Unit> = event
+    private val connectionLostEvent = LiveEvent<Unit>()
+    val connectionLost: LiveEvent<Unit> = connectionLostEvent
 
     // Most recent RSSI samples, capped at 20
     private val rssiWindow = ArrayList<Double>()
@@ -75,7 +75,7 @@ class DeviceDetailViewModel @Inject constructor(
 
     init {
         // The fragment observes this event and leaves the screen.
-        deviceManager.onConnectionLost = { event.postValue(Unit) }
+        deviceManager.onConnectionLost = { connectionLostEvent.postValue(Unit) }
     }
 
     fun startScan(device: DeviceObject) {
@@ -146,7 +146,7 @@ class DeviceDetailViewModel @Inject constructor(
 
         signalQuality.postValue(quality)
         signalLabel.postValue(label)
-        signalBars.postValue(color)
+        signalColor.postValue(color)
         rssiText.postValue("RSSI: $rssi dBm")
         val distanceLabel = if (unitType == 0) {
             when {
@@ -190,6 +190,6 @@ class DeviceDetailViewModel @Inject constructor(
          * device manager's listeners, this view model's [rssiListener] while the screen is shown.
          */
         @JvmStatic
-        fun addRssiSample(viewModel: DeviceDetailViewModel, rssi: Int) = viewModel.deviceManager.deliver(rssi)
+        fun deliverRssi(viewModel: DeviceDetailViewModel, rssi: Int) = viewModel.deviceManager.deliver(rssi)
     }
 }

@@ -53,7 +53,7 @@ import toolbar.ToolbarConfig
 class DeviceTrackerFragment : Hilt_DeviceTrackerFragment(DeviceTrackerBindingBase::inflate) {
 
     // Adapter & Data ------------------------------------------------------------------------------
-    @JvmField val tag2 = "DeviceTrackerFragment"
+    @JvmField val logTag = "DeviceTrackerFragment"
 
     val deviceTrackerViewModel by viewModels<DeviceTrackerViewModel>()
 
@@ -65,14 +65,14 @@ class DeviceTrackerFragment : Hilt_DeviceTrackerFragment(DeviceTrackerBindingBas
 
     // Helper & Manager ----------------------------------------------------------------------------
     @Inject
-    lateinit var deviceTrackerHelper: BannerAdManager
+    lateinit var adsManager: BannerAdManager
 
     @Inject
     lateinit var bluetoothUtils: BluetoothUtils
 
     // State Management ----------------------------------------------------------------------------
-    var hasLoadedDevices = false
-    var scanRequested = false
+    var myDevicesShown = false
+    var othersShown = false
     private var permissionsChecked = false
     @JvmField var enableBluetoothRequested = false
     @JvmField var bluetoothOperationsStarted = false
@@ -90,7 +90,7 @@ class DeviceTrackerFragment : Hilt_DeviceTrackerFragment(DeviceTrackerBindingBas
     // Lifecycle Hooks -----------------------------------------------------------------------------
     override fun onResume() {
         super.onResume()
-        Log.d(tag2, "onResume: checking Bluetooth state")
+        Log.d(logTag, "onResume: checking Bluetooth state")
         // The full permission flow runs only on the first resume. Later resumes just restart
         // scanning, and only if permissions are held and the user did not decline enabling
         // Bluetooth.
@@ -139,11 +139,11 @@ class DeviceTrackerFragment : Hilt_DeviceTrackerFragment(DeviceTrackerBindingBas
             // Drop the other devices found by the last scan
             val model = deviceTrackerViewModel
             Log.d(model.javaClass.simpleName, "\$clearOtherDevice - " + "Entry")
-            val otherDevices = model.seenAddresses
+            val otherDevices = model.otherDeviceList
             otherDevices.clear()
             // Posts a copy, so observers get a new list instance rather than the cleared backing
             // list.
-            model.mutableLoading.postValue(ArrayList(otherDevices))
+            model.mutableOtherDevices.postValue(ArrayList(otherDevices))
         } else {
             navigatingToDetail = false
         }
@@ -162,8 +162,8 @@ class DeviceTrackerFragment : Hilt_DeviceTrackerFragment(DeviceTrackerBindingBas
         concatAdapter =
             ConcatAdapter(ConcatAdapter.Config.Builder().setIsolateViewTypes(true).build())
         // Reset on every view creation, so a recreated view starts from a fresh state.
-        hasLoadedDevices = false
-        scanRequested = false
+        myDevicesShown = false
+        othersShown = false
         binding.listView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = concatAdapter
@@ -175,7 +175,7 @@ class DeviceTrackerFragment : Hilt_DeviceTrackerFragment(DeviceTrackerBindingBas
         this.deviceTrackerViewModel.devices.observe(viewLifecycleOwner) { devices ->
             DeviceListObserver(this, 0).invoke(devices)
         }
-        this.deviceTrackerViewModel.loading.observe(viewLifecycleOwner) {
+        this.deviceTrackerViewModel.otherDevices.observe(viewLifecycleOwner) {
             DeviceListObserver(this, 1).invoke(it)
         }
         this.deviceTrackerViewModel.scanStatus.observe(viewLifecycleOwner) {
@@ -208,7 +208,7 @@ class DeviceTrackerFragment : Hilt_DeviceTrackerFragment(DeviceTrackerBindingBas
                 true
             }
         )
-        // Throws ClassCastException if the host activity does not implement IToolbar.
+        // Throws ClassCastException if the host activity does not implement ToolbarHost.
         val activity = requireActivity() as ToolbarHost
         activity.getToolbarManager().setup(toolbarConfig)
         // The ad load is tied to the view lifecycle and is cancelled when the view is destroyed.
@@ -329,7 +329,7 @@ class DeviceTrackerFragment : Hilt_DeviceTrackerFragment(DeviceTrackerBindingBas
         // launching a second dialog. onStop resets it, so a later return to the screen can prompt
         // again.
         if (enableBluetoothRequested) return
-        Log.d(tag2, "checkBluetoothEnabled: entry")
+        Log.d(logTag, "checkBluetoothEnabled: entry")
         if (!bluetoothUtils.isBluetoothEnabled()) {
             enableBluetoothRequested = true
             bluetoothUtils.requestEnable(enableBluetoothLauncher)
@@ -348,7 +348,7 @@ class DeviceTrackerFragment : Hilt_DeviceTrackerFragment(DeviceTrackerBindingBas
         // Prevents overlapping scan starts from onResume and the launcher callbacks. onPause resets
         // it, so the scan restarts when the screen comes back to the foreground.
         if (bluetoothOperationsStarted) return
-        Log.d(tag2, "setupBluetoothOperations: entry")
+        Log.d(logTag, "setupBluetoothOperations: entry")
         bluetoothOperationsStarted = true
         // Stop any running scan and drop any pending start before scheduling a new one, so at most
         // one start is queued.
@@ -398,13 +398,13 @@ class DeviceTrackerFragment : Hilt_DeviceTrackerFragment(DeviceTrackerBindingBas
                     val state = intent.getIntExtra(
                         BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF
                     )
-                    Log.d(tag2, "Bluetooth state changed: $state")
+                    Log.d(logTag, "Bluetooth state changed: $state")
                     // Turned on while the list shows: scan again at once.
                     if (state == BluetoothAdapter.STATE_ON && isResumed && binding != null) {
                         DeviceTrackerRescanTask(this@DeviceTrackerFragment, 1).run()
                     }
                 } catch (e: Exception) {
-                    Log.e(tag2, "Error processing state change: ${e.message}")
+                    Log.e(logTag, "Error processing state change: ${e.message}")
                 }
             }
         }
@@ -443,7 +443,7 @@ class DeviceTrackerFragment : Hilt_DeviceTrackerFragment(DeviceTrackerBindingBas
             // logged.
             requireContext().unregisterReceiver(bluetoothStateReceiver)
         } catch (e: Exception) {
-            Log.e(tag2, "Error unregistering receiver: ${e.message}")
+            Log.e(logTag, "Error unregistering receiver: ${e.message}")
         }
         // Drops a pending scan start so it cannot run after the fragment is destroyed.
         handler.removeCallbacksAndMessages(null)
@@ -451,7 +451,7 @@ class DeviceTrackerFragment : Hilt_DeviceTrackerFragment(DeviceTrackerBindingBas
 
     override fun onPause() {
         super.onPause()
-        Log.d(tag2, "onPause: stopping scan")
+        Log.d(logTag, "onPause: stopping scan")
         // Scanning stops whenever the screen leaves the foreground, and a start still pending is
         // dropped. onResume decides whether to start it again.
         deviceTrackerViewModel.stopScan()

@@ -41,7 +41,7 @@ class DeviceTrackerViewModel @Inject constructor(
     private val bluetoothScanner: BluetoothScanner,
     val deviceRepository: DeviceRepository,
 ) : BaseViewModel() {
-    @JvmField val tag3 = "DeviceTrackerViewModel"
+    @JvmField val logTag = "DeviceTrackerViewModel"
 
     private var showUnknownDevice by preferences.create(false, "showUnknownDevice")
     private var unitType by preferences.create(0, "unitType")
@@ -49,12 +49,12 @@ class DeviceTrackerViewModel @Inject constructor(
     @JvmField val handler = Handler(Looper.getMainLooper())
     @JvmField val mutableDevices = MutableLiveData(emptyList<DeviceObject>())
     val devices = mutableDevices
-    @JvmField val mutableLoading = MutableLiveData(emptyList<DeviceObject>())
-    val loading = mutableLoading
+    @JvmField val mutableOtherDevices = MutableLiveData(emptyList<DeviceObject>())
+    val otherDevices = mutableOtherDevices
     @JvmField val mutableScanStatus = MutableStatus()
     val scanStatus = mutableScanStatus
     val deviceList = ArrayList<DeviceObject>()
-    @JvmField val seenAddresses = ArrayList<DeviceObject>()
+    @JvmField val otherDeviceList = ArrayList<DeviceObject>()
     private val scanCallback = DeviceScanCallback(this, 1)
 
     private var scanJob: Job? = null
@@ -92,7 +92,7 @@ class DeviceTrackerViewModel @Inject constructor(
 
             // The first matching branch wins. The class checks come first; the name and address
             // checks run only for classes not listed.
-            val devicePath = when (deviceClass) {
+            val category = when (deviceClass) {
                 BluetoothClass.Device.Major.COMPUTER -> "Computer"
                 BluetoothClass.Device.Major.PHONE -> "Phone"
                 BluetoothClass.Device.Major.AUDIO_VIDEO -> {
@@ -162,11 +162,11 @@ class DeviceTrackerViewModel @Inject constructor(
                 }
             }
 
-            Log.d(viewModel.tag3, "Processing device: $deviceName (${device.address}), rssi: $rssi, category: $devicePath")
+            Log.d(viewModel.logTag, "Processing device: $deviceName (${device.address}), rssi: $rssi, category: $category")
             // Processing runs in viewModelScope, so unfinished work is cancelled when the view
             // model is cleared.
             viewModel.viewModelScope.launch {
-                processDeviceSuspend(viewModel, uuid, rssi, device, deviceName, devicePath)
+                processDeviceSuspend(viewModel, uuid, rssi, device, deviceName, category)
             }
         }
     }
@@ -211,7 +211,7 @@ class DeviceTrackerViewModel @Inject constructor(
 
     fun startScan() {
         mutableScanStatus.value = "SCANNING ..."
-        Log.d(tag3, "Starting scan (BLE and Classic)")
+        Log.d(logTag, "Starting scan (BLE and Classic)")
         // This is set before the enable and permission checks. The scan counts as active even when
         // classic discovery never starts.
         scanning = true
@@ -258,7 +258,7 @@ class DeviceTrackerViewModel @Inject constructor(
         // Any one of the three flags counts as an active scan. The scan is stopped first, and a
         // task is posted after 300 ms.
         if (scanning || bluetoothScanner.bleScanning || bluetoothScanner.classicScanning) {
-            Log.d(tag3, "Scan already in progress, stopping first")
+            Log.d(logTag, "Scan already in progress, stopping first")
             stopScan()
             handler.removeCallbacksAndMessages(null)
             handler.postDelayed(DeviceTrackerViewModelTask(this, 0), 300)
@@ -270,12 +270,12 @@ class DeviceTrackerViewModel @Inject constructor(
     fun stopScan() {
         // This returns early when nothing is active, so repeated calls only log.
         if (!scanning && !bluetoothScanner.bleScanning && !bluetoothScanner.classicScanning) {
-            Log.d(tag3, "Not scanning, nothing to stop")
+            Log.d(logTag, "Not scanning, nothing to stop")
             return
         }
 
         mutableScanStatus.value = "STOPPED SCAN"
-        Log.d(tag3, "Stopping scan")
+        Log.d(logTag, "Stopping scan")
         bluetoothScanner.stopListening(scanCallback)
 
         if (bluetoothScanner.isEnabled()) {

@@ -1,9 +1,9 @@
-package app.glide
+package app.adservices
 
 import android.net.Uri
 
-class GlideUriLoader(
-    val source: GlideSource,
+class RegisterTriggerLambda(
+    val source: MeasurementManagerHolder,
     val uri: Uri
 ) : suspend (Any?) -> Unit {
     /**

@@ -1,10 +1,10 @@
-package app.glide
+package app.adservices
 
 import android.net.Uri
 import android.view.InputEvent
 
-class GlideClickLoader(
-    val source: GlideSource,
+class RegisterSourceLambda(
+    val source: MeasurementManagerHolder,
     val uri: Uri,
     val event: InputEvent
 ) : suspend (Any?) -> Unit {

@@ -1,6 +1,6 @@
-package app.image
+package app.adservices
 
 import androidx.privacysandbox.ads.adservices.topics.TopicsManager
 
 /** Holds the topics manager that the request lambda calls. */
-class ImageClient(val delegate: TopicsManager)
+class TopicsManagerHolder(val delegate: TopicsManager)

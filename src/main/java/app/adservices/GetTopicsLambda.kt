@@ -1,8 +1,8 @@
-package app.image
+package app.adservices
 
 import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest
 
-class ImageRequestLambda(val owner: ImageClient, val request: GetTopicsRequest) : suspend (Any?) -> Any? {
+class GetTopicsLambda(val owner: TopicsManagerHolder, val request: GetTopicsRequest) : suspend (Any?) -> Any? {
     /**
      * Returns the delegate's result for the captured request, and scope is unused.
      */
