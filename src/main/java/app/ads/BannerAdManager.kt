@@ -1,6 +1,7 @@
 package app.ads
 
 import android.app.Application
+import android.content.Context
 import android.os.Build
 import android.util.DisplayMetrics
 import android.util.Log
@@ -58,9 +59,9 @@ class BannerAdManager(val application: Application, val settings: AdsSettings) {
         // width over density, e.g. 1080 px / 2.75 = 392 dp.
         adView.adSize = viewGroup?.let { view ->
             val adSize: AdSize = adView.context.let { context ->
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val currentWindowMetrics =
-                        (context.getSystemService("window") as WindowManager).currentWindowMetrics
+                        (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).currentWindowMetrics
                     val bounds = currentWindowMetrics.bounds
                     var width = view.width.toFloat()
                     // Fall back to the window width while the container is not laid out yet
@@ -73,7 +74,7 @@ class BannerAdManager(val application: Application, val settings: AdsSettings) {
                     )
                 } else {
                     val display =
-                        (context.getSystemService("window") as WindowManager).defaultDisplay
+                        (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
                     val displayMetrics = DisplayMetrics()
                     display.getMetrics(displayMetrics)
                     val width = view.width.toFloat()

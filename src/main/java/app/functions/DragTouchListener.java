@@ -13,8 +13,6 @@ public final class DragTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.owner, "this$0");
-        event.getActionMasked();
         // Returning false leaves the touch unconsumed, so the view's default handling still
         // receives it.
         return false;

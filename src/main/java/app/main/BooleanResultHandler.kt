@@ -1,6 +1,7 @@
 package app.main
 
 import dialog.CustomDialogBuilder
+import com.altanex.feature.R
 
 class BooleanResultHandler(
     private val fragment: BaseFragment,
@@ -31,7 +32,7 @@ class BooleanResultHandler(
                 // attached activity.
                 if (value is String) {
                     fragment.activity?.let { activity ->
-                        val title = fragment.getString(2131886119)
+                        val title = fragment.getString(R.string.title_error)
                         val message = value
                         CustomDialogBuilder(activity)
                             .apply { this.title = title; this.message = message; cancelable = true }

@@ -20,7 +20,7 @@ class InsetsPaddingListener(private val activity: AppBaseActivity<*, *>) : (View
                         val insetBottom = when {
                             // API 30 and later read system bar insets by type; older levels use
                             // the systemWindowInset fields.
-                            Build.VERSION.SDK_INT >= 30 -> {
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
                                 val systemBarInsets = insets.getInsets(WindowInsets.Type.systemBars())
                                 // Bar sizes are stored once, while systemBarTop is still 0, but
                                 // SplashFragment refreshes them on every pass.
@@ -42,7 +42,7 @@ class InsetsPaddingListener(private val activity: AppBaseActivity<*, *>) : (View
                         insetBottom + basePadding
                     } else {
                         val bottom =
-                                if (Build.VERSION.SDK_INT >= 30) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                     insets.getInsets(WindowInsets.Type.systemBars()).bottom
                                 } else {
                                     insets.systemWindowInsetBottom

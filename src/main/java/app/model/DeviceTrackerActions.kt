@@ -5,6 +5,7 @@ import android.net.Uri
 import android.provider.Settings
 import app.ads.AdsConfig
 import androidx.appcompat.app.AlertDialog
+import com.altanex.feature.R
 import com.altanex.feature.domain.entity.DeviceObject
 import com.altanex.feature.presentation.page.devicetracker.DeviceTrackerFragment
 import ui.binding.DeviceTrackerBindingBase
@@ -79,13 +80,13 @@ class DeviceTrackerActions(
                 frag.bluetoothUtils.enableBluetooth(frag.enableBluetoothLauncher)
             }
 
-            // type 3: set the title to string 2131886132
+            // type 3: set the title to string bluetooth_required
             3 -> {
                 val frag = target as DeviceTrackerFragment
                 // binding!! throws NullPointerException if the fragment's binding is null when the
                 // dialog answers.
                 val binding = frag.binding!! as DeviceTrackerBindingBase
-                binding.titleText.text = frag.getString(2131886132)
+                binding.titleText.text = frag.getString(R.string.bluetooth_required)
             }
 
             // type 4: request the Bluetooth permissions
@@ -94,14 +95,14 @@ class DeviceTrackerActions(
                 frag.requestBluetoothPermissions()
             }
 
-            // type 5: pause scanning and set the title to string 2131886334
+            // type 5: pause scanning and set the title to string scan_paused
             5 -> {
                 val frag = target as DeviceTrackerFragment
                 // The flag is set before the title is changed. getString needs the fragment to be
                 // attached.
                 frag.scanPausedByUser = true
                 val binding = frag.binding!! as DeviceTrackerBindingBase
-                binding.titleText.text = frag.getString(2131886334)
+                binding.titleText.text = frag.getString(R.string.scan_paused)
             }
 
             // type 6: open the app details settings
@@ -112,7 +113,7 @@ class DeviceTrackerActions(
                 val settingsIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 // The "package" scheme with this app's package name is the URI form that
                 // ACTION_APPLICATION_DETAILS_SETTINGS expects.
-                settingsIntent.setData(Uri.fromParts("package", frag.requireActivity().packageName, null as String?))
+                settingsIntent.setData(Uri.fromParts("package", frag.requireActivity().packageName, null))
                 frag.startActivity(settingsIntent)
             }
 
@@ -121,7 +122,7 @@ class DeviceTrackerActions(
                 val frag = target as DeviceTrackerFragment
                 frag.scanPausedByUser = true
                 val binding = frag.binding!! as DeviceTrackerBindingBase
-                binding.titleText.text = frag.getString(2131886334)
+                binding.titleText.text = frag.getString(R.string.scan_paused)
             }
         }
     }

@@ -31,8 +31,6 @@ public final class DeviceTrackerRescanTask implements Runnable {
         DeviceTrackerFragment deviceTrackerFragment = this.fragment;
         switch (type) {
             case 0:
-                int rescanFlag = DeviceTrackerFragment.DEFAULT_FLAG_UNUSED_INT;
-                Intrinsics.checkNotNullParameter(deviceTrackerFragment, "this$0");
                 DeviceTrackerViewModel deviceTrackerViewModel = deviceTrackerFragment.getDeviceTrackerViewModel();
                 String tag = deviceTrackerViewModel.logTag;
                 Log.d(tag, "Rescan requested");
@@ -49,8 +47,6 @@ public final class DeviceTrackerRescanTask implements Runnable {
                 deviceTrackerViewModel.handler.postDelayed(new DeviceTrackerViewModelTask(deviceTrackerViewModel, 1), 300L);
                 return;
             default:
-                int resumeFlag = DeviceTrackerFragment.DEFAULT_FLAG_UNUSED_INT;
-                Intrinsics.checkNotNullParameter(deviceTrackerFragment, "this$0");
                 deviceTrackerFragment.bluetoothOperationsStarted = false;
                 deviceTrackerFragment.enableBluetoothRequested = false;
                 DeviceTrackerBindingBase deviceTrackerBindingBase = (DeviceTrackerBindingBase) deviceTrackerFragment.getBinding();

@@ -1,5 +1,6 @@
 package app.model;
 
+import android.app.Activity;
 import android.os.Build;
 import android.util.Log;
 
@@ -9,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.altanex.feature.R;
 import com.altanex.feature.presentation.page.devicetracker.DeviceTrackerFragment;
 
 import dialog.CustomDialogBuilder;
@@ -42,12 +44,9 @@ public final class DeviceTrackerResultCallback<O> implements ActivityResultCallb
         switch (type) {
             case 0:
                 ActivityResult result = (ActivityResult) value;
-                int resultFlag = DeviceTrackerFragment.DEFAULT_FLAG_UNUSED_INT;
-                Intrinsics.checkNotNullParameter(deviceTrackerFragment, "this$0");
                 int resultCode = result.getResultCode();
                 String tag = deviceTrackerFragment.logTag;
-                // -1 is the "OK" result of the enable-Bluetooth request
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     Log.d(tag, "Bluetooth enabled successfully");
                     deviceTrackerFragment.setupBluetoothOperations();
                     return;
@@ -57,7 +56,7 @@ public final class DeviceTrackerResultCallback<O> implements ActivityResultCallb
                     // The binding must still be set here; after the view is gone this check
                     // throws.
                     Intrinsics.checkNotNull(itemBinding);
-                    ((DeviceTrackerBindingBase) itemBinding).titleText.setText(deviceTrackerFragment.getString(2131886132));
+                    ((DeviceTrackerBindingBase) itemBinding).titleText.setText(deviceTrackerFragment.getString(R.string.bluetooth_required));
                     // requireActivity throws if the fragment is no longer attached, so the dialog
                     // can only be built while it has an activity.
                     FragmentActivity activity = deviceTrackerFragment.requireActivity();
@@ -77,8 +76,6 @@ public final class DeviceTrackerResultCallback<O> implements ActivityResultCallb
                 }
             default:
                 Map permissions = (Map) value;
-                int permissionFlag = DeviceTrackerFragment.DEFAULT_FLAG_UNUSED_INT;
-                Intrinsics.checkNotNullParameter(deviceTrackerFragment, "this$0");
                 Iterable values = permissions.values();
                 // A result whose values are an empty collection skips the loop and counts as all
                 // granted.
@@ -90,7 +87,7 @@ public final class DeviceTrackerResultCallback<O> implements ActivityResultCallb
                         // NullPointerException.
                         if (!((Boolean) iterator.next()).booleanValue()) {
                             // No rationale to show means the permissions were denied permanently
-                            if (Build.VERSION.SDK_INT >= 31) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 // From API 31 on, the runtime Bluetooth permissions are
                                 // BLUETOOTH_SCAN and BLUETOOTH_CONNECT. A rationale for either one
                                 // shows the explanation instead of the settings dialog.

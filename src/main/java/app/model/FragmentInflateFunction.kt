@@ -3,6 +3,7 @@ package app.model
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import com.altanex.feature.R
 import ui.binding.DeviceTrackerBindingBase
 
 /**
@@ -17,9 +18,8 @@ object FragmentInflateFunction : (LayoutInflater, ViewGroup?, Boolean) -> Device
     override fun invoke(
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?,
-        booleanValue: Boolean,
+        attachToRoot: Boolean,
     ): DeviceTrackerBindingBase {
-        // 2131427381 is the layout behind DeviceTrackerBindingBase
-        return DataBindingUtil.inflate(layoutInflater, 2131427381, viewGroup, booleanValue) as DeviceTrackerBindingBase
+        return DataBindingUtil.inflate(layoutInflater, R.layout.fragment_device_list, viewGroup, attachToRoot) as DeviceTrackerBindingBase
     }
 }

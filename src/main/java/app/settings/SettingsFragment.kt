@@ -23,10 +23,6 @@ import javax.inject.Inject
 @AndroidEntryPoint(BaseFragment::class)
 class SettingsFragment : Hilt_SettingsFragment(SettingsBindingInflater) {
 
-    companion object {
-        const val DEFAULT_FLAG = android.content.Context.MODE_PRIVATE
-    }
-
     @Inject
     lateinit var iFeatureSetting: IFeatureSetting
     @get:JvmName("settingViewModelDelegate")

@@ -26,10 +26,6 @@ class DeviceDetailFragment :
         FragmentDeviceDetailBindingInflater
     ) {
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     val detailViewModel: DeviceDetailViewModel by viewModels()
 
     @Inject

@@ -80,9 +80,6 @@ class DeviceTrackerFragment : Hilt_DeviceTrackerFragment(DeviceTrackerBindingBas
     var navigatingToDetail = false
 
     companion object {
-        /** Read by the result and rescan callbacks; it means nothing. */
-        const val DEFAULT_FLAG_UNUSED_INT = 0
-
         fun navigateToDeviceDetail(fragment: DeviceTrackerFragment, device: DeviceObject) =
             fragment.navigateToDeviceDetail(device)
     }
