@@ -30,7 +30,7 @@ public abstract class DeviceDetailBindingBase extends ViewDataBinding {
     public DeviceDetailViewModel viewModel;
 
     /**
-     * Passes no binding component and zero observed fields to ItemBinding. Views are stored
+     * Passes no binding component and zero observed fields to ViewDataBinding. Views are stored
      * exactly as passed, so argument order must match the parameter names.
      */
     public DeviceDetailBindingBase(View root, TextView nameText, FrameLayout container, MaterialButton actionButton, MagneticProgressView progressView, TextView statusText, TextView valueText) {

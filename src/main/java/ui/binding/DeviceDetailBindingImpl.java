@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
+import com.altanex.feature.R;
 import com.altanex.feature.presentation.page.devicedetail.DeviceDetailViewModel;
 import com.altanex.feature.presentation.view.MagneticProgressView;
 
@@ -31,28 +32,27 @@ extends DeviceDetailBindingBase implements OnClickCallback {
      */
     public static final SparseIntArray sViewsWithIds;
     static {
-        SparseIntArray sparseIntArray;
-        sViewsWithIds = sparseIntArray = new SparseIntArray();
-        sparseIntArray.put(2131230990, 2);
-        sViewsWithIds.put(2131231016, 3);
-        sViewsWithIds.put(2131231198, 4);
-        sViewsWithIds.put(2131231162, 5);
-        sViewsWithIds.put(2131230812, 6);
-        sViewsWithIds.put(2131230821, 7);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.detail_gauge, 2);
+        sViewsWithIds.put(R.id.detail_progress, 3);
+        sViewsWithIds.put(R.id.detail_value_text, 4);
+        sViewsWithIds.put(R.id.detail_status_text, 5);
+        sViewsWithIds.put(R.id.detail_name_text, 6);
+        sViewsWithIds.put(R.id.container, 7);
     }
 
     @Override
     public final void executeBindings() {
-        long l;
+        long dirtyFlags;
         // Flags are read and cleared under the lock, so a flag set during this pass triggers
         // another pass instead of being lost.
         synchronized (this) {
-            l = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         // The click listener is attached only on a pass with bit 1 set, that is the first one. A
         // pass caused by bit 0 alone changes nothing.
-        if ((l & 2L) != 0L) {
+        if ((dirtyFlags & 2L) != 0L) {
             this.actionButton.setOnClickListener(this.mCallback);
         }
     }
@@ -68,15 +68,15 @@ extends DeviceDetailBindingBase implements OnClickCallback {
     }
 
     @Override
-    public final boolean onFieldChange(int n, int n2, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final boolean setVariable(int n, Object object) {
+    public final boolean setVariable(int variableId, Object value) {
         // Variable id 3 is the view model. Any other id is rejected with false.
-        if (3 == n) {
-            this.setViewModel((DeviceDetailViewModel)object);
+        if (3 == variableId) {
+            this.setViewModel((DeviceDetailViewModel)value);
             return true;
         }
         return false;
@@ -115,7 +115,7 @@ extends DeviceDetailBindingBase implements OnClickCallback {
         this.actionButton.setTag(null);
         ((ConstraintLayout)objectArray[0]).setTag(null);
         // Stores this binding on the root view under a tag key.
-        view.setTag(2131230883, this);
+        view.setTag(R.id.dataBinding, this);
         // The callback must exist before the rebind below, because the first pass attaches it to
         // the button.
         this.mCallback = new OnClickListener(1, this);

@@ -37,8 +37,8 @@ public abstract class DeviceTrackerBindingBase extends ViewDataBinding {
         this.listView = listView;
     }
 
-    /** Inflates layout fragment_device_list (0x7f0b0035) and binds its views. */
+    /** Inflates layout fragment_device_list and binds its views. */
     public static DeviceTrackerBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (DeviceTrackerBindingBase) DataBindingUtil.inflate(inflater, 2131427381, root, attachToRoot);
+        return (DeviceTrackerBindingBase) DataBindingUtil.inflate(inflater, com.altanex.feature.R.layout.fragment_device_list, root, attachToRoot);
     }
 }

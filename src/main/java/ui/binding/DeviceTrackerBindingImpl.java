@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.altanex.feature.R;
 import com.altanex.feature.presentation.page.devicetracker.DeviceTrackerViewModel;
 
 /**
@@ -24,13 +25,12 @@ public final class DeviceTrackerBindingImpl extends DeviceTrackerBindingBase {
      */
     public static final SparseIntArray sViewsWithIds;
     static {
-        SparseIntArray sparseIntArray;
-        sViewsWithIds = sparseIntArray = new SparseIntArray();
-        sparseIntArray.put(2131230821, 1);
-        sViewsWithIds.put(2131231169, 2);
-        sViewsWithIds.put(2131231157, 3);
-        sViewsWithIds.put(2131231044, 4);
-        sViewsWithIds.put(2131231251, 5);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.container, 1);
+        sViewsWithIds.put(R.id.tracker_footer, 2);
+        sViewsWithIds.put(R.id.tracker_animation, 3);
+        sViewsWithIds.put(R.id.tracker_title, 4);
+        sViewsWithIds.put(R.id.tracker_list, 5);
     }
 
     @Override
@@ -52,15 +52,15 @@ public final class DeviceTrackerBindingImpl extends DeviceTrackerBindingBase {
     }
 
     @Override
-    public final boolean onFieldChange(int n, int n2, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final boolean setVariable(int n, Object object) {
-        if (3 == n) {
+    public final boolean setVariable(int variableId, Object value) {
+        if (3 == variableId) {
             // The view model is accepted but not bound to any view.
-            DeviceTrackerViewModel viewModel = (DeviceTrackerViewModel)object;
+            DeviceTrackerViewModel viewModel = (DeviceTrackerViewModel)value;
             return true;
         }
         return false;
@@ -74,7 +74,7 @@ public final class DeviceTrackerBindingImpl extends DeviceTrackerBindingBase {
     private DeviceTrackerBindingImpl(View view, Object[] objectArray) {
         super(view, (FrameLayout)objectArray[1], (TextView)objectArray[4], (LottieAnimationView)objectArray[3], (FrameLayout)objectArray[2], (RecyclerView)objectArray[5]);
         ((ConstraintLayout)objectArray[0]).setTag(null);
-        view.setTag(2131230883, this);
+        view.setTag(R.id.dataBinding, this);
         // Marks one pending pass, so hasPendingBindings stays true until the first executeBindings
         // runs.
         synchronized (this) {

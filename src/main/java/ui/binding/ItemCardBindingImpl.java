@@ -2,6 +2,7 @@ package ui.binding;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.altanex.feature.R;
 import com.altanex.feature.domain.entity.DeviceObject;
 
 import android.util.SparseIntArray;
@@ -22,13 +23,12 @@ public final class ItemCardBindingImpl extends ItemCardBindingBase {
      */
     public static final SparseIntArray sViewsWithIds;
     static {
-        SparseIntArray sparseIntArray;
-        sViewsWithIds = sparseIntArray = new SparseIntArray();
-        sparseIntArray.put(2131231301, 1);
-        sViewsWithIds.put(2131231079, 2);
-        sViewsWithIds.put(2131230999, 3);
-        sViewsWithIds.put(2131230911, 4);
-        sViewsWithIds.put(2131231199, 5);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.device_icon, 1);
+        sViewsWithIds.put(R.id.device_value, 2);
+        sViewsWithIds.put(R.id.device_subtitle, 3);
+        sViewsWithIds.put(R.id.device_title, 4);
+        sViewsWithIds.put(R.id.device_divider, 5);
     }
 
     /** Variable id of the row's device, as ItemsAdapter sets it. */
@@ -44,7 +44,7 @@ public final class ItemCardBindingImpl extends ItemCardBindingBase {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        // Bit 2 is set by setVariable: the device changed.
+        // Bit 1 is set by setVariable: the device changed.
         if ((dirtyFlags & 2L) != 0L && this.device != null) {
             DeviceRow.bind(this, this.device);
         }
@@ -61,15 +61,15 @@ public final class ItemCardBindingImpl extends ItemCardBindingBase {
     }
 
     @Override
-    public final boolean onFieldChange(int n, int n2, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final boolean setVariable(int n, Object object) {
+    public final boolean setVariable(int variableId, Object value) {
         // Accepts any variable id and reports success; a device is kept and shown.
-        if (object instanceof DeviceObject) {
-            this.device = (DeviceObject) object;
+        if (value instanceof DeviceObject) {
+            this.device = (DeviceObject) value;
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }
@@ -86,7 +86,7 @@ public final class ItemCardBindingImpl extends ItemCardBindingBase {
         // The root at slot 0 must be a MaterialCardView, or the cast below throws.
         super(view, (TextView)objectArray[4], (TextView)objectArray[3], (TextView)objectArray[2], (View)objectArray[5], (ImageView)objectArray[1]);
         ((MaterialCardView)objectArray[0]).setTag(null);
-        view.setTag(2131230883, this);
+        view.setTag(R.id.dataBinding, this);
         // Marks one pending pass, so hasPendingBindings is true until the first executeBindings
         // runs.
         synchronized (this) {

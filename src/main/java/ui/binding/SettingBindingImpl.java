@@ -8,17 +8,17 @@ import android.widget.LinearLayout;
 import com.altanex.feature.presentation.page.settings.SettingViewModel;
 
 /**
- * mDirtyFlags starts at 0 and no rebind is requested, so a new instance reports no pending
- * bindings.
+ * mDirtyFlags starts at 0. An instance made from views passed in directly requests no rebind and
+ * reports no pending bindings; one made from an inflated root sets the flags to 2 and requests a
+ * rebind, so it reports pending bindings until the first executeBindings.
  */
 public final class SettingBindingImpl
 extends SettingBindingBase {
     public long mDirtyFlags;
     public static final SparseIntArray sViewsWithIds;
     static {
-        SparseIntArray sparseIntArray;
-        sViewsWithIds = sparseIntArray = new SparseIntArray();
-        sparseIntArray.put(2131230821, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.altanex.feature.R.id.container, 1);
     }
 
     @Override
@@ -39,16 +39,16 @@ extends SettingBindingBase {
     }
 
     @Override
-    public final boolean onFieldChange(int n, int n2, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final boolean setVariable(int n, Object object) {
+    public final boolean setVariable(int variableId, Object value) {
         // Variable id 3 is the settings view model. Any other id returns false.
-        if (3 == n) {
+        if (3 == variableId) {
             // The view model is accepted but not bound to any view.
-            SettingViewModel viewModel = (SettingViewModel)object;
+            SettingViewModel viewModel = (SettingViewModel)value;
             return true;
         }
         return false;
@@ -57,8 +57,8 @@ extends SettingBindingBase {
     /**
      * Views are passed in directly rather than looked up through sViewsWithIds.
      */
-    public SettingBindingImpl(View view, FrameLayout frameLayout, LinearLayout linearLayout) {
-        super(view, frameLayout, linearLayout);
+    public SettingBindingImpl(View view, FrameLayout container, LinearLayout content) {
+        super(view, container, content);
     }
 
     /** Binds an inflated fragment_settings: the root LinearLayout (slot 0) and the banner frame (slot 1). */

@@ -32,14 +32,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     // Layout resource ids mapped to the binding kinds handled below
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray(6);
-        layoutIdMap = sparseIntArray;
-        sparseIntArray.put(2131427358, 1);
-        layoutIdMap.put(2131427379, 2);
-        layoutIdMap.put(2131427387, 3);
-        layoutIdMap.put(2131427388, 4);
-        layoutIdMap.put(2131427389, 5);
-        layoutIdMap.put(2131427390, 6);
+        layoutIdMap = new SparseIntArray(6);
+        layoutIdMap.put(R.layout.bottom_sheet_selection, 1);
+        layoutIdMap.put(R.layout.fragment_common_settings, 2);
+        layoutIdMap.put(R.layout.item_empty, 3);
+        layoutIdMap.put(R.layout.item_more_app, 4);
+        layoutIdMap.put(R.layout.item_network_state, 5);
+        layoutIdMap.put(R.layout.item_paging_separator, 6);
         layoutIdMap.put(R.layout.item_app, 7);
     }
 
@@ -106,7 +105,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The tag on rootLayout is cleared after the check above.
                     binding.rootLayout.setTag(null);
                     // Attach the binding to its root view
-                    view.setTag(2131230883, binding);
+                    view.setTag(R.id.dataBinding, binding);
                     // dirtyFlags goes from -1 to 1 under the binding's lock before requestRebind;
                     // keep this order so the rebind starts from the set flag.
                     synchronized (binding) {

@@ -11,7 +11,7 @@ import java.util.List;
 import layout.MainBinding;
 import ui.binding.DeviceDetailBindingImpl;
 import ui.binding.DeviceTrackerBindingImpl;
-import ui.binding.FrameBindingImpl;
+import ui.binding.FragmentSplashBindingImpl;
 import ui.binding.ItemCardBindingImpl;
 import ui.binding.SettingBindingImpl;
 
@@ -25,7 +25,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.fragment_splash) {
             checkTag(view, "fragment_splash");
-            return new FrameBindingImpl(view);
+            return new FragmentSplashBindingImpl(view);
         }
         if (layoutId == R.layout.fragment_device_list) {
             checkTag(view, "fragment_device_list");

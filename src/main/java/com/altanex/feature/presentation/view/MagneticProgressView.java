@@ -2,7 +2,7 @@ package com.altanex.feature.presentation.view;
 
 import androidx.core.content.ContextCompat;
 
-import res.Styleables;
+import com.altanex.feature.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -60,34 +60,31 @@ public final class MagneticProgressView extends View {
         this.maxProgress = 100.0f;
         this.percentText = "0%";
         this.labelText = "";
-        this.progressColor = ContextCompat.getColor(context, 2131034179);
-        ContextCompat.getColor(context, 2131034184);
+        this.progressColor = ContextCompat.getColor(context, R.color.magnetic_progress);
+        ContextCompat.getColor(context, R.color.magnetic_track);
         this.textColor = -12303292;
         // Angles run clockwise from three o'clock, so the arc goes from 135 to 405 (45) degrees
         // and leaves a 90-degree gap at the bottom.
         this.startAngle = 135.0f;
         this.sweepAngle = 270.0f;
         this.strokeWidth = 20.0f;
-        int[] styleableAttrs = Styleables.magneticProgressView;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, styleableAttrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MagneticProgressView);
         try {
-            // Styleable indices 0 to 6 are positions in Styleables.magneticProgressView and must
-            // match its order.
-            this.progress = typedArray.getFloat(2, 0.0f);
-            String percent = typedArray.getString(3);
+            this.progress = typedArray.getFloat(R.styleable.MagneticProgressView_mpv_progress, 0.0f);
+            String percent = typedArray.getString(R.styleable.MagneticProgressView_mpv_percentText);
             if (percent == null) {
                 percent = "0%";
             }
             this.percentText = percent;
-            String label = typedArray.getString(5);
+            String label = typedArray.getString(R.styleable.MagneticProgressView_mpv_labelText);
             if (label == null) {
                 label = "";
             }
             this.labelText = label;
-            this.progressColor = typedArray.getColor(1, ContextCompat.getColor(context, 2131034179));
-            int backgroundColor = typedArray.getColor(0, ContextCompat.getColor(context, 2131034184));
-            this.textColor = typedArray.getColor(6, -12303292);
-            float dimension = typedArray.getDimension(4, 20.0f);
+            this.progressColor = typedArray.getColor(R.styleable.MagneticProgressView_mpv_progressColor, ContextCompat.getColor(context, R.color.magnetic_progress));
+            int backgroundColor = typedArray.getColor(R.styleable.MagneticProgressView_mpv_trackColor, ContextCompat.getColor(context, R.color.magnetic_track));
+            this.textColor = typedArray.getColor(R.styleable.MagneticProgressView_mpv_textColor, -12303292);
+            float dimension = typedArray.getDimension(R.styleable.MagneticProgressView_mpv_strokeWidth, 20.0f);
             // Both arcs share this stroke width; onSizeChanged insets the bounds by half of it.
             this.strokeWidth = dimension;
             this.progressPaint.setStyle(Paint.Style.STROKE);

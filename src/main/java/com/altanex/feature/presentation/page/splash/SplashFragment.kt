@@ -13,7 +13,7 @@ import core.StartupManager
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.databinding.ViewDataBinding
 import app.main.BaseViewModel
-import ui.binding.DataBindingBase as FragmentSplashBinding
+import ui.binding.FragmentSplashBinding
 import javax.inject.Inject
 import launcher.AppLauncher
 

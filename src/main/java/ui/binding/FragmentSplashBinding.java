@@ -9,17 +9,17 @@ import android.view.ViewGroup;
 
 /**
  * Base for bindings that pass their component, root and observed field count straight through to
- * ItemBinding.
+ * ViewDataBinding.
  */
-public abstract class DataBindingBase extends ViewDataBinding {
+public abstract class FragmentSplashBinding extends ViewDataBinding {
     public static final int NO_ID = 0;
 
-    public DataBindingBase(Object bindingComponent, View root, int localFieldCount) {
+    public FragmentSplashBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
 
     /** The splash screen's layout: one FrameLayout. */
-    public static DataBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return (DataBindingBase) DataBindingUtil.inflate(inflater, com.altanex.feature.R.layout.fragment_splash, parent, attachToParent);
+    public static FragmentSplashBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return (FragmentSplashBinding) DataBindingUtil.inflate(inflater, com.altanex.feature.R.layout.fragment_splash, parent, attachToParent);
     }
 }

@@ -8,20 +8,20 @@ import android.widget.FrameLayout;
 /**
  * Binding whose whole layout is one FrameLayout, with no variables bound.
  */
-public final class FrameBindingImpl extends DataBindingBase {
+public final class FragmentSplashBindingImpl extends FragmentSplashBinding {
     public long mDirtyFlags;
     public final FrameLayout container;
-    public FrameBindingImpl(View view) {
+    public FragmentSplashBindingImpl(View view) {
         // One slot and no id map, so slot 0 is the root, which must be a FrameLayout.
         this(view, ViewDataBinding.mapBindings(view, 1, null));
     }
 
-    private FrameBindingImpl(View view, Object[] objectArray) {
+    private FragmentSplashBindingImpl(View view, Object[] objectArray) {
         super(null, view, 0);
         this.mDirtyFlags = -1L;
         container = (FrameLayout)objectArray[0];
         this.container.setTag(null);
-        view.setTag(2131230883, this);
+        view.setTag(com.altanex.feature.R.id.dataBinding, this);
         // Marks one pending pass, so hasPendingBindings is true until the first executeBindings
         // runs.
         synchronized (this) {
@@ -48,12 +48,12 @@ public final class FrameBindingImpl extends DataBindingBase {
     }
 
     @Override
-    public final boolean onFieldChange(int n, int n2, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final boolean setVariable(int n, Object object) {
+    public final boolean setVariable(int variableId, Object value) {
         // Accepts any variable id and reports success, but stores nothing.
         return true;
     }
