@@ -18,7 +18,6 @@ import android.os.Looper
 import android.util.Log
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
-import action.IndexedAction
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
@@ -34,7 +33,7 @@ class BluetoothScanner @Inject constructor(@ApplicationContext val context: Cont
     val adapter: BluetoothAdapter? = context.getSystemService(BluetoothManager::class.java)?.adapter
 
     /** Receives the devices classic discovery finds. */
-    var callback: IndexedAction? = null
+    var callback: DeviceFoundListener? = null
     var bleScanning = false
     var classicScanning = false
 

@@ -16,9 +16,9 @@ import kotlinx.coroutines.withContext
 /**
  * Data access for `device_table`, written as Room would generate it. Reads run on the database's
  * query executor, writes in a transaction on its transaction executor, so callers may suspend on any
- * thread. [kind] is the database's number for this DAO (0) and changes nothing.
+ * thread.
  */
-class DeviceDao(private val db: RoomDatabase, val kind: Int) {
+class DeviceDao(private val db: RoomDatabase) {
     private val queryDispatcher get() = db.queryExecutor.asCoroutineDispatcher()
     private val writeDispatcher get() = db.transactionExecutor.asCoroutineDispatcher()
 

@@ -1,6 +1,6 @@
 package devicedetail;
 
-import action.IndexedAction;
+import bluetooth.DeviceFoundListener;
 
 import android.bluetooth.BluetoothDevice;
 import android.util.Log;
@@ -17,7 +17,7 @@ import app.main.BaseViewModel;
 /**
  * Pairs a view model with an index; neither changes after construction.
  */
-public final class IndexedModel implements IndexedAction {
+public final class IndexedModel implements DeviceFoundListener {
     public final int index;
     public final BaseViewModel model;
 

@@ -7,8 +7,7 @@ import navigation.MenuDestination
 
 /** Navigates for each request the Navigator carries. */
 class NavigationEventHandler(
-    private val viewModel: NavigationViewModel,
-    private val completion: Any?
+    private val viewModel: NavigationViewModel
 ) : suspend (Any?) -> Unit {
     override suspend fun invoke(event: Any?) {
         val navController = viewModel.navController ?: return

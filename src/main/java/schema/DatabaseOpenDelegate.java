@@ -11,18 +11,16 @@ import java.util.HashSet;
 
 /**
  * Creates, drops, opens and checks the schema of AppDatabase (one table, device_table), as Room
- * would generate it. kind is the database's number for this delegate (1) and changes nothing.
+ * would generate it.
  */
 public final class DatabaseOpenDelegate extends RoomOpenHelper.Delegate {
     public static final String TABLE = "device_table";
 
     public final AppDatabase database;
-    public final int kind;
 
-    public DatabaseOpenDelegate(AppDatabase database, int version, int kind) {
+    public DatabaseOpenDelegate(AppDatabase database, int version) {
         super(version);
         this.database = database;
-        this.kind = kind;
     }
 
     @Override

@@ -7,8 +7,7 @@ import kotlinx.coroutines.delay
 
 /** Keeps the splash up for a moment, then asks for the device tracker. */
 class SplashLaunchTask(
-    private val viewModel: SplashViewModel,
-    private val completion: Any?
+    private val viewModel: SplashViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(SPLASH_MILLIS)

@@ -9,7 +9,7 @@ public final class AppInfo implements Parcelable {
    public final int uid;
    public final String appName;
    public final String packageName;
-   public static final Creator<AppInfo> CREATOR = new ParcelCreatorFactory(18);
+   public static final Creator<AppInfo> CREATOR = new ParcelCreatorFactory(ParcelCreatorFactory.APP_INFO);
 
    public AppInfo(int uid, String appName, String packageName) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appName, "appName");

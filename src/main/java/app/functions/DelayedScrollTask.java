@@ -29,20 +29,18 @@ public final class DelayedScrollTask implements Runnable {
     public final void run() {
 		switch (this.mode) {
 			case 0 : {
-				int defaultValue = WheelView.DEFAULT_VALUE;
 				WheelView view = (WheelView) target;
 				// Both wheel modes scroll to scrollPosition minus offset and report item steps, shifted
 				// by the items shown above it.
 				view.smoothScrollTo(0, view.scrollPosition - this.offset);
-				if (view.onWheelViewListener != null) view.onWheelViewListener.invoke(this.steps + defaultValue);
+				if (view.onWheelViewListener != null) view.onWheelViewListener.invoke(this.steps + WheelView.DEFAULT_VALUE);
 				return;
 			}
 
 			case 1 : {
-				int defaultValue = WheelView.DEFAULT_VALUE;
 				WheelView view = (WheelView) target;
 				view.smoothScrollTo(0, view.scrollPosition - this.offset);
-				if (view.onWheelViewListener != null) view.onWheelViewListener.invoke(this.steps + defaultValue);
+				if (view.onWheelViewListener != null) view.onWheelViewListener.invoke(this.steps + WheelView.DEFAULT_VALUE);
 				return;
 			}
 

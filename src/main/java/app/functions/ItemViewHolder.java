@@ -11,7 +11,6 @@ import android.view.View;
 
 import app.listeners.ItemClickAction;
 
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -26,17 +25,15 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public Object item;
 
-    public static final int NO_FLAGS = 0;
-
     public ItemViewHolder(ViewDataBinding binding, Function2 onItemClick, List tags, Function3 clickHandler) {
-        super((View)binding.root);
+        super(binding.root);
 
         this.binding = binding;
         this.clickHandler = clickHandler;
         // A null tag list and an empty one are treated alike.
         boolean noTags = true;
         if (tags != null) {
-            if (!((Collection)tags).isEmpty()) {
+            if (!tags.isEmpty()) {
                 noTags = false;
             }
         }

@@ -46,7 +46,7 @@ public class ItemsAdapter extends RecyclerView.Adapter {
         super();
 
         List items = Collections.emptyList();
-        NullCheckFunction bindCallback = NullCheckFunction.INSTANCE;
+        NoOpBindCallback bindCallback = NoOpBindCallback.INSTANCE;
         
         this.itemViewType = itemViewType;
         this.variableId = 2;

@@ -20,7 +20,6 @@ public final class WheelScrollTask implements Runnable {
     public final void run() {
     	switch(this.mode) {
     		case 0 : {
-				int defaultValue = WheelView.DEFAULT_VALUE;
 				int currentY = this.wheel.getScrollY();
 				int scrollPosition = this.wheel.scrollPosition;
 				if (scrollPosition - currentY == 0) {
@@ -29,7 +28,7 @@ public final class WheelScrollTask implements Runnable {
 					int index = scrollPosition / this.wheel.getItemHeight();
 					if (remainder == 0) {
 						// Already on an item: report it, shifted by the items shown above it.
-						if (this.wheel.onWheelViewListener != null) this.wheel.onWheelViewListener.invoke(index + defaultValue);
+						if (this.wheel.onWheelViewListener != null) this.wheel.onWheelViewListener.invoke(index + WheelView.DEFAULT_VALUE);
 						return;
 					}
 					// The sign of remainder picks mode 0 or mode 1 of the follow-up task.
@@ -49,10 +48,9 @@ public final class WheelScrollTask implements Runnable {
 			}
     		
     		default : {
-    			int defaultValue = WheelView.DEFAULT_VALUE;
 				this.wheel.smoothScrollTo(0, 0);
 				// At the top the item after the ones shown above it is selected.
-				if (this.wheel.onWheelViewListener != null) this.wheel.onWheelViewListener.invoke(defaultValue);
+				if (this.wheel.onWheelViewListener != null) this.wheel.onWheelViewListener.invoke(WheelView.DEFAULT_VALUE);
 				return;
     		}
     	}

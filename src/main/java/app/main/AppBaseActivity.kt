@@ -59,9 +59,8 @@ abstract class AppBaseActivity<B : ViewDataBinding, VM : BaseViewModel> : BaseBi
     lateinit var adsManager: BannerAdManager
 
     lateinit var windowInfoTracker: WindowInfoTracker
-    var mode = 0
     @JvmField
-    var flags = 0
+    var imeBottomInset = 0
 
     private lateinit var inAppUpdate: InAppUpdate
 

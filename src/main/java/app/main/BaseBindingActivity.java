@@ -4,17 +4,13 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
 
 import com.trithuc.app.MainActivity;
 import com.trithuc.app.MainViewModel;
 
 import lambdas.ActivityLambda;
-
-import layout.MainBinding;
 
 import livedata.LiveEvent;
 
@@ -35,29 +31,25 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding, VM extends 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MainActivity activity = (MainActivity) this;
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
         int layoutId = activity.layoutId;
         // The content view must be set before binding, since the binding is taken from the content
         // container.
         setContentView(layoutId);
-        ViewDataBinding itemBinding = DataBindingUtil.bind((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0, layoutId);
-        binding = itemBinding;
+        binding = DataBindingUtil.bind((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0, layoutId);
         getBinding().setLifecycleOwner(this);
         viewModel = (MainViewModel) activity.viewModelLazy.getValue();
-        ViewDataBinding currentBinding = getBinding();
         BaseViewModel model = viewModel;
         // A missing view model throws here rather than continuing without one.
         if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        MainBinding mainBinding = (MainBinding) currentBinding;
         ActivityLambda func = new ActivityLambda(this, 4);
         LiveEvent loadingState = model.loadingState;
         if (loadingState != null) {
             // Observed with this activity as owner, so the observer stops when the activity is
             // destroyed.
-            loadingState.observe((this), new ObserverAdapter(4, func));
+            loadingState.observe(this, new ObserverAdapter(func));
         }
     }
     @Override
@@ -78,9 +70,8 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding, VM extends 
      */
     public final void dismissDialogFragments() {
         List fragments = getSupportFragmentManager().getFragments();
-        Iterable allFragments = (Iterable) fragments;
         ArrayList dialogs = new ArrayList<>();
-        for (Object fragment : allFragments) {
+        for (Object fragment : fragments) {
             if (fragment instanceof BaseDialogFragment) {
                 dialogs.add(fragment);
             }

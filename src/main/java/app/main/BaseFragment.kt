@@ -35,7 +35,7 @@ abstract class BaseFragment(
     /**
      * Always true, so InsetsPaddingListener always takes its additive branch for these fragments.
      */
-    val shouldAnimate: Boolean = true
+    val addsSystemBarInset: Boolean = true
 
     private val resultSink: (Intent?) -> Unit = NoOpIntentHandler
 

@@ -17,10 +17,9 @@ public abstract class BaseViewModel extends ViewModel {
     public BaseViewModel() {
         // The runtime subclass name is used, so logs show the concrete view model.
         this.tag = getClass().getSimpleName();
-        new MutableLiveData();
         this.loadingState = new LiveEvent();
         this.errorMessage = new LiveEvent();
-        this.busy = (new MutableLiveData(false));
+        this.busy = new MutableLiveData(false);
         this.errorHandler = new ErrorHandler(this);
     }
 

@@ -22,7 +22,6 @@ public final class ErrorHandler extends AbstractCoroutineContextElement implemen
 
     @Override
     public final void handleException(final CoroutineContext context, final Throwable exception) {
-        BaseViewModel viewModel = this.viewModel;
         // Reporting happens in a new coroutine, with no completion passed in.
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReportCoroutine(exception, viewModel, null));
     }

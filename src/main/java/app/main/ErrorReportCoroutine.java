@@ -37,8 +37,7 @@ public final class ErrorReportCoroutine extends SuspendLambda implements Functio
         // String.valueOf.
         if (error instanceof Throwable) {
             viewModel.errorMessage.setValue(((Throwable) error).getLocalizedMessage());
-            BaseViewModel baseViewModel = viewModel;
-            baseViewModel.logDebug("manageException", String.valueOf(baseViewModel.errorMessage.getValue()));
+            viewModel.logDebug("manageException", String.valueOf(viewModel.errorMessage.getValue()));
         }
         // Runs for every error, including non-throwables.
         viewModel.loadingState.postValue(Boxing.boxBoolean(false));

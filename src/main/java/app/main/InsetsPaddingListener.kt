@@ -15,7 +15,7 @@ class InsetsPaddingListener(private val activity: AppBaseActivity<*, *>) : (View
         fun applyInsetsPadding(view: View, insets: WindowInsets, padding: ViewPadding) {
             val fragment = currentFragment(activity)
             val bottomInset: Int =
-                    if (fragment != null && fragment.shouldAnimate) {
+                    if (fragment != null && fragment.addsSystemBarInset) {
                         val basePadding = padding.bottom
                         val insetBottom = when {
                             // API 30 and later read system bar insets by type; older levels use
@@ -49,7 +49,7 @@ class InsetsPaddingListener(private val activity: AppBaseActivity<*, *>) : (View
                                 }
                         // Negative padding equal to the bar height, such as -48 for a 48px bar;
                         // base padding is ignored here.
-                        0 - bottom
+                        -bottom
                     }
 
             view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, bottomInset)

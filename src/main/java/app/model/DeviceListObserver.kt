@@ -6,7 +6,6 @@ import com.altanex.feature.domain.entity.DeviceObject
 import com.altanex.feature.presentation.page.devicetracker.DeviceTrackerFragment
 import navigation.MenuDestination
 import ui.binding.DeviceTrackerBindingBase
-import java.util.Collections
 
 /**
  * One-argument callback shared by the device tracker observers.
@@ -56,22 +55,10 @@ class DeviceListObserver(
                     // adapter. It is added once, at positions 0 and 1 ahead of other adapters, on
                     // the first non-empty list.
                     hasDevices && !fragment.myDevicesShown -> {
-                        // The adapters are collected only to test whether any are present.
-                        val wrappers = fragment.concatAdapter.adapters
-                        val adapters: List<Any?> = if (wrappers.isEmpty()) {
-                            Collections.emptyList()
-                        } else {
-                            val collected = ArrayList<Any?>(wrappers.size)
-                            for (wrapper in wrappers) {
-                                collected.add(wrapper)
-                            }
-                            collected
-                        }
                         // Rows inserted above the first shown row stay out of sight (the list keeps
                         // its anchor), so a list shown from its top is brought back to the top.
                         val listView = (fragment.binding!! as DeviceTrackerBindingBase).listView
                         val atTop = !listView.canScrollVertically(-1)
-                        // Refresh first when the concat adapter already holds adapters
                         fragment.concatAdapter.addAdapter(0, fragment.myDevicesHeaderAdapter)
                         fragment.concatAdapter.addAdapter(1, fragment.myDevicesAdapter)
                         if (atTop) listView.scrollToPosition(0)

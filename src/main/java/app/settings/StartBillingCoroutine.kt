@@ -2,6 +2,7 @@ package app.settings
 
 import android.app.Activity
 import app.billing.BillingConnectionListener
+import app.billing.BillingManager
 import app.billing.BillingPurchaseListener
 import billing.BillingConnector
 import com.altanex.ui.base.settings.CommonSettingViewModel
@@ -27,9 +28,9 @@ internal suspend fun CommonSettingViewModel.startBillingCoroutine(activity: Acti
         // of building another connector.
         manager.connector = newConnector
         newConnector.listeners().purchaseListeners.add(BillingPurchaseListener(manager, activity))
-        manager.connector?.let { it.listeners().connectionListeners.add(BillingConnectionListener(manager)) }
+        newConnector.listeners().connectionListeners.add(BillingConnectionListener(manager))
     } else {
         // Later calls reuse the connector already stored on the manager.
-        BillingConnector.startPurchase(connector, activity, "product_remove_ads")
+        BillingConnector.startPurchase(connector, activity, BillingManager.PRODUCT_REMOVE_ADS)
     }
 }

@@ -3,7 +3,7 @@ package com.altanex.ui.helper.rate
 import androidx.lifecycle.viewModelScope
 import app.main.BaseViewModel
 import app.main.DatastoreRepository
-import app.rate.RateLoadLambda
+import app.rate.SaveLaunchCountLambda
 import app.rate.RatingConfig
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ class RateViewModel @Inject constructor(val datastoreRepository: DatastoreReposi
         viewModelScope.launch(errorHandler) {
             val key = ratingConfig.key
             rateState = RateState(key, datastoreRepository.preferences.getInt(key) + 1)
-            RateLoadLambda(this@RateViewModel)(this)
+            SaveLaunchCountLambda(this@RateViewModel)(this)
             eligibleRate.value = if (rateState.count >= ratingConfig.minLaunches) layoutId else null
         }
     }

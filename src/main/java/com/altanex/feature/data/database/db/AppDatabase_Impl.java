@@ -26,7 +26,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new DatabaseOpenDelegate(this, 1, 1), "54f67d39931176f834bbcc8b3fa9eaa6", "dafd7704c7e02c9c6d8af3171524b323");
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new DatabaseOpenDelegate(this, 1), "54f67d39931176f834bbcc8b3fa9eaa6", "dafd7704c7e02c9c6d8af3171524b323");
     final SupportSQLiteOpenHelper.Configuration _helperConfig = new SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false);
     // The configured factory builds the helper, so context and database name always come from
     // config.
@@ -89,7 +89,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_deviceDao == null) {
-          _deviceDao = new DeviceDao(this, 0);
+          _deviceDao = new DeviceDao(this);
         }
         return _deviceDao;
       }

@@ -148,7 +148,6 @@ class DeviceTrackerFragment : Hilt_DeviceTrackerFragment(DeviceTrackerBindingBas
 
     override fun bindViewModel(binding: ViewDataBinding, viewModel: BaseViewModel) {
         binding as DeviceTrackerBindingBase
-        viewModel as DeviceTrackerViewModel
         // Makes sure the view model is created
         this.deviceTrackerViewModel
         requireActivity().setupSystemBars(fullscreen = true, drawUnderStatusBar = false)
@@ -198,7 +197,7 @@ class DeviceTrackerFragment : Hilt_DeviceTrackerFragment(DeviceTrackerBindingBas
             navigationIconRes = R.drawable.ic_arrow_back,
             iconTintRes = R.color.colorOnSurface,
             rightIconRes = R.drawable.ic_setting,
-            onRightClick = { toolbarConfig ->
+            onRightClick = { _ ->
                 safeNavigate(R.id.action_deviceTrackerFragment_to_settingFragment)
             },
             onIsVisible = { isVisible ->

@@ -25,8 +25,6 @@ import org.trithuc.mobileapp.android.data.viewmodel.WidgetVisibility;
 
 import navevents.NavigationEventHandler;
 
-import livedata.LiveEvent;
-
 @HiltViewModel
 public final class NavigationViewModel extends BaseViewModel {
 
@@ -35,19 +33,12 @@ public final class NavigationViewModel extends BaseViewModel {
 
     @Inject
     public NavigationViewModel(SavedStateHandle savedStateHandle, DatastoreRepository datastoreRepository, Navigator navigator, BannerAdManager adsManager) {
-        LiveEvent loading = new LiveEvent();
-        LiveEvent requestScreenNavigation = new LiveEvent();
-        LiveEvent requestForegroundAdsNavigation = new LiveEvent();
-        LiveEvent isForegroundAdsDown = new LiveEvent();
-        new MutableLiveData();
-        NavigationEventHandler block = new NavigationEventHandler(this, null);
+        NavigationEventHandler block = new NavigationEventHandler(this);
         // Navigator events are mapped through NavigationEventHandler, which is given this view
         // model.
         Flow navigationFlow = FlowKt.onEach(navigator.getNavigationEvents(), block);
 
-        // Collection starts in the constructor, so events are handled from creation on; loading is
-        // set only after the launch call returns.
+        // Collection starts in the constructor, so events are handled from creation on.
         FlowKt.launchIn(navigationFlow, ViewModelKt.getViewModelScope(this));
-        loading.setValue(Boolean.TRUE);
     }
 }

@@ -32,6 +32,6 @@ public final class SplashViewModel extends BaseViewModel {
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The splash task starts on the main dispatcher as soon as the view model is built, and it
         // receives this view model.
-        BuildersKt.launch(scope, Dispatchers.getMain().plus(errorHandler), CoroutineStart.DEFAULT, new SplashLaunchTask(this, null));
+        BuildersKt.launch(scope, Dispatchers.getMain().plus(errorHandler), CoroutineStart.DEFAULT, new SplashLaunchTask(this));
     }
 }

@@ -2,7 +2,7 @@ package app.rate
 
 import com.altanex.ui.helper.rate.RateViewModel
 
-class RateLoadLambda(
+class SaveLaunchCountLambda(
     val viewModel: RateViewModel
 ) : suspend (Any?) -> Unit {
     override suspend fun invoke(scope: Any?) {
