@@ -19,7 +19,7 @@ public final class NetworkStateTracker extends ConstraintTracker {
     public Object getInitialState() {
         ConnectivityManager manager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
-        NetworkCapabilities capabilities = Build.VERSION.SDK_INT >= 23 ? manager.getNetworkCapabilities(manager.getActiveNetwork()) : null;
+        NetworkCapabilities capabilities = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? manager.getNetworkCapabilities(manager.getActiveNetwork()) : null;
         boolean connected = info != null && info.isConnected();
         boolean validated = capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         return new NetworkState(connected, validated, manager.isActiveNetworkMetered(), info != null && !info.isRoaming());

@@ -24,11 +24,11 @@ class InitializerViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         val kClass: KClass<T> = modelClass.kotlin
         // Exact class match, first entry wins; a subclass never matches a parent's entry.
-        val key: ViewModelInitializer? = this.initializers.firstOrNull {
+        val entry: ViewModelInitializer? = this.initializers.firstOrNull {
             it.viewModelClass == kClass
         }
         // Unchecked cast, so a mismatched model type surfaces only where the result is used.
-        return (key?.initializer?.invoke(extras) as T?)
+        return (entry?.initializer?.invoke(extras) as T?)
             ?: throw IllegalArgumentException("No initializer set for given class ${kClass.simpleName}")
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import lambdas.ViewModelCreator
 import kotlin.reflect.KClass
 
-class ViewModelInitializer constructor(
+class ViewModelInitializer(
     val viewModelClass: KClass<*>,
 ) {
 

@@ -15,8 +15,6 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.cardview.widget.CardView;
-
 import com.google.android.material.animation.AnimationUtils;
 
 import com.google.android.material.shape.CutCornerTreatment;
@@ -43,7 +41,7 @@ public final class MaterialCardHelper {
     /**
      * Only created on API 28 and below; on newer versions this is null.
      */
-    public static final ColorDrawable transparentDrawable = Build.VERSION.SDK_INT <= 28 ? new ColorDrawable() : null;
+    public static final ColorDrawable transparentDrawable = Build.VERSION.SDK_INT <= Build.VERSION_CODES.P ? new ColorDrawable() : null;
     public final MaterialCardView card;
     public final MaterialShapeDrawable backgroundShape;
     public final MaterialShapeDrawable foregroundShape;
@@ -85,8 +83,8 @@ public final class MaterialCardHelper {
                         .obtainStyledAttributes(
                                 attrs, R.styleable.CardView, 2130903848, 2131951909);
         // corner radius
-        if (typedArray.hasValue(3)) {
-            float cornerRadius = typedArray.getDimension(3, 0);
+        if (typedArray.hasValue(R.styleable.CardView_cardCornerRadius)) {
+            float cornerRadius = typedArray.getDimension(R.styleable.CardView_cardCornerRadius, 0);
             shapeBuilder.setTopLeftCornerSize(cornerRadius);
             shapeBuilder.setTopRightCornerSize(cornerRadius);
             shapeBuilder.setBottomRightCornerSize(cornerRadius);
@@ -151,8 +149,7 @@ public final class MaterialCardHelper {
 
     /** Returns whether an inset should be added between the card edges and the card content. */
     public final boolean shouldInsetContent() {
-        CardView cardView = card;
-        return cardView.getPreventCornerOverlap() && backgroundShape.isRoundRect() && cardView.getUseCompatPadding();
+        return card.getPreventCornerOverlap() && backgroundShape.isRoundRect() && card.getUseCompatPadding();
     }
 
     /**
@@ -161,17 +158,16 @@ public final class MaterialCardHelper {
      * vertical ceil(10.69) = 11 and horizontal ceil(8.69) = 9.
      */
     public final ForegroundInsetDrawable wrapInForeground(Drawable drawable) {
-        CardView cardView = card;
         int horizontalInset = 0;
         int verticalInset = 0;
-        if (cardView.getUseCompatPadding()) {
+        if (card.getUseCompatPadding()) {
             verticalInset =
                     (int)
                             Math.ceil(
-                                    cardView.getMaxCardElevation() * 1.5f
+                                    card.getMaxCardElevation() * 1.5f
                                             + (shouldInsetContent() ? getMaxCornerInset() : 0));
             horizontalInset =
-                    (int) Math.ceil(cardView.getMaxCardElevation() + (shouldInsetContent() ? getMaxCornerInset() : 0));
+                    (int) Math.ceil(card.getMaxCardElevation() + (shouldInsetContent() ? getMaxCornerInset() : 0));
         }
         return new ForegroundInsetDrawable(drawable, horizontalInset, verticalInset, horizontalInset, verticalInset);
     }

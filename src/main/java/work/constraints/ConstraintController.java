@@ -1,6 +1,5 @@
 package work.constraints;
 
-import constraints.ConstraintsCallback;
 import constraints.WorkConstraintsTracker;
 
 import specs.WorkSpec;
@@ -43,41 +42,35 @@ public abstract class ConstraintController {
      * it, seeding currentValue from the tracker state under the tracker lock.
      */
     public final void replaceTrackedSpecs(Collection specs) {
-        ArrayList arrayList = this.mMatchingSpecIds;
-        arrayList.clear();
+        this.mMatchingSpecIds.clear();
         Iterator it = specs.iterator();
         while (it.hasNext()) {
             WorkSpec spec = (WorkSpec) it.next();
             if (matchesSpec(spec)) {
-                arrayList.add(spec.id);
+                this.mMatchingSpecIds.add(spec.id);
             }
         }
-        if (arrayList.isEmpty()) {
+        if (this.mMatchingSpecIds.isEmpty()) {
             this.tracker.removeListener(this);
         } else {
-            ConstraintTracker tracker = this.tracker;
             synchronized (tracker.lock) {
-                java.util.Set set = tracker.listeners;
                 // add returns false when this controller is already registered. In that case the
                 // cached currentValue is kept and not refreshed.
-                if (set.add(this)) {
+                if (tracker.listeners.add(this)) {
                     // The first listener starts tracking and seeds the current state.
-                    if (set.size() == 1) {
+                    if (tracker.listeners.size() == 1) {
                         tracker.currentState = tracker.getInitialState();
                         Logger.get().debug(ConstraintTracker.TAG, String.format("%s: initial state = %s", tracker.getClass().getSimpleName(), tracker.currentState));
                         tracker.startTracking();
                     }
-                    ConstraintListener listener = this.listener;
-                    Object innerListeners = tracker.currentState;
-                    this.currentValue = innerListeners;
-                    notifyListener(listener, innerListeners);
+                    this.currentValue = tracker.currentState;
+                    notifyListener(this.listener, this.currentValue);
                 }
             }
         }
         // This runs on every call, so a changed id set is always reported. A controller that was
         // just registered notifies twice.
-        ConstraintListener listener = this.listener;
-        notifyListener(listener, this.currentValue);
+        notifyListener(this.listener, this.currentValue);
     }
 
     /**
@@ -85,8 +78,7 @@ public abstract class ConstraintController {
      * WorkConstraintsTracker.
      */
     public final void notifyListener(ConstraintListener listener, Object value) {
-        ArrayList arrayList = this.mMatchingSpecIds;
-        if (arrayList.isEmpty() || listener == null) {
+        if (this.mMatchingSpecIds.isEmpty() || listener == null) {
             return;
         }
         // A null value (no state yet) is reported as not met. When unconstrained, only ids whose
@@ -94,22 +86,21 @@ public abstract class ConstraintController {
         if (value != null && !isConstrainedState(value)) {
             WorkConstraintsTracker constraintsTracker = (WorkConstraintsTracker) listener;
             synchronized (constraintsTracker.lock) {
-                ArrayList arrayList2 = new ArrayList();
-                Iterator it = arrayList.iterator();
+                ArrayList metSpecIds = new ArrayList();
+                Iterator it = this.mMatchingSpecIds.iterator();
                 while (it.hasNext()) {
                     String specId = (String) it.next();
                     if (constraintsTracker.areAllConstraintsMet(specId)) {
                         Logger.get().debug(WorkConstraintsTracker.TAG, String.format("Constraints met for %s", specId));
-                        arrayList2.add(specId);
+                        metSpecIds.add(specId);
                     }
                 }
-                ConstraintsCallback callback = constraintsTracker.callback;
-                if (callback != null) {
-                    callback.onAllConstraintsMet(arrayList2);
+                if (constraintsTracker.callback != null) {
+                    constraintsTracker.callback.onAllConstraintsMet(metSpecIds);
                 }
             }
             return;
         }
-        ((WorkConstraintsTracker) listener).onConstraintNotMet(arrayList);
+        ((WorkConstraintsTracker) listener).onConstraintNotMet(this.mMatchingSpecIds);
     }
 }

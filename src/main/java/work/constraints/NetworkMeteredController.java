@@ -34,8 +34,7 @@ public final class NetworkMeteredController extends ConstraintController {
     public final boolean isConstrainedState(Object value) {
         NetworkState state = (NetworkState) value;
         boolean constrained = true;
-        int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (state.connected && state.metered) {
                 constrained = false;
             }

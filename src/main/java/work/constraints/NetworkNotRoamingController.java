@@ -34,8 +34,7 @@ public final class NetworkNotRoamingController extends ConstraintController {
     public final boolean isConstrainedState(Object value) {
         NetworkState state = (NetworkState) value;
         boolean constrained = true;
-        int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (state.connected && state.notRoaming) {
                 constrained = false;
             }

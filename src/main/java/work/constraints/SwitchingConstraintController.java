@@ -1,10 +1,6 @@
 package work.constraints;
 
-import trackers.BatteryChargingTracker;
-import trackers.BatteryNotLowTracker;
 import trackers.ConstraintTracker;
-import trackers.NetworkStateTracker;
-import trackers.StorageNotLowTracker;
 import trackers.Trackers;
 
 import specs.WorkSpec;
@@ -29,14 +25,14 @@ public final class SwitchingConstraintController extends ConstraintController {
     private static ConstraintTracker trackerFor(int variant, Context context, TaskExecutor taskExecutor) {
         switch (variant) {
             case 1:
-                return (BatteryNotLowTracker) Trackers.getInstance(context, taskExecutor).batteryNotLowTracker;
+                return Trackers.getInstance(context, taskExecutor).batteryNotLowTracker;
             case 2:
             case 3:
-                return (NetworkStateTracker) Trackers.getInstance(context, taskExecutor).networkStateTracker;
+                return Trackers.getInstance(context, taskExecutor).networkStateTracker;
             case 4:
-                return (StorageNotLowTracker) Trackers.getInstance(context, taskExecutor).storageNotLowTracker;
+                return Trackers.getInstance(context, taskExecutor).storageNotLowTracker;
             default:
-                return (BatteryChargingTracker) Trackers.getInstance(context, taskExecutor).batteryChargingTracker;
+                return Trackers.getInstance(context, taskExecutor).batteryChargingTracker;
         }
     }
 
@@ -51,8 +47,7 @@ public final class SwitchingConstraintController extends ConstraintController {
 
     @Override
     public final boolean matchesSpec(WorkSpec spec) {
-        int v = this.variant;
-        switch (v) {
+        switch (this.variant) {
             case 0:
                 return spec.constraints.requiresCharging;
             case 1:
@@ -60,10 +55,10 @@ public final class SwitchingConstraintController extends ConstraintController {
             case 2:
                 return spec.constraints.requiredNetworkType == NetworkType.CONNECTED;
             case 3: {
-                NetworkType t = spec.constraints.requiredNetworkType;
+                NetworkType networkType = spec.constraints.requiredNetworkType;
                 // TEMPORARILY_UNMETERED counts as unmetered only on API 30 and up. On older
                 // releases only UNMETERED matches.
-                return t == NetworkType.UNMETERED || (Build.VERSION.SDK_INT >= 30 && t == NetworkType.TEMPORARILY_UNMETERED);
+                return networkType == NetworkType.UNMETERED || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && networkType == NetworkType.TEMPORARILY_UNMETERED);
             }
             default:
                 return spec.constraints.requiresStorageNotLow;
@@ -90,24 +85,23 @@ public final class SwitchingConstraintController extends ConstraintController {
      * validated network; before 26 only connected is checked. Other variants also treat a metered
      * network as constrained.
      */
-    public final boolean isStateMet(NetworkState networkState) {
-        boolean connected;
+    public final boolean isNetworkConstrained(NetworkState networkState) {
+        boolean constrained;
         switch (this.variant) {
             case 2: {
-                int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt >= 26) {
-                    connected = (!networkState.connected || !networkState.validated);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    constrained = (!networkState.connected || !networkState.validated);
                 } else {
-                    connected = !networkState.connected;
+                    constrained = !networkState.connected;
                 }
                 break;
             }
             default: {
-                connected = !networkState.connected || networkState.metered;
+                constrained = !networkState.connected || networkState.metered;
                 break;
             }
         }
-        return connected;
+        return constrained;
     }
 
     /**
@@ -116,16 +110,15 @@ public final class SwitchingConstraintController extends ConstraintController {
      */
     @Override
     public final boolean isConstrainedState(Object value) {
-        int v = this.variant;
-        switch (v) {
+        switch (this.variant) {
             case 0:
                 return negate((Boolean) value);
             case 1:
                 return negate((Boolean) value);
             case 2:
-                return isStateMet((NetworkState) value);
+                return isNetworkConstrained((NetworkState) value);
             case 3:
-                return isStateMet((NetworkState) value);
+                return isNetworkConstrained((NetworkState) value);
             default: {
                 return negate((Boolean) value);
             }

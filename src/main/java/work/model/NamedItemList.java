@@ -1,7 +1,5 @@
 package work.model;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -13,10 +11,6 @@ public final class NamedItemList {
     public final String name;
 
     public final List items;
-
-    static {
-        Collections.unmodifiableList(new ArrayList());
-    }
 
     public NamedItemList(String name, List items) {
         this.name = name;

@@ -1,7 +1,5 @@
 package work.model;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -18,10 +16,6 @@ public final class WorkSpecSnapshot {
     public final SnapshotConfig config;
 
     public final String name;
-
-    static {
-        Collections.unmodifiableList(new ArrayList());
-    }
 
     public WorkSpecSnapshot(SnapshotId id, List tags, SnapshotConfig config, String name) {
         this.id = id;
