@@ -28,12 +28,12 @@ class DeviceDetailUiUpdater(
     /**
      * Kind 1 returns true; every other kind returns Unit.
      */
-    override fun invoke(p0: Any?): Any {
+    override fun invoke(value: Any?): Any {
         when (this.kind) {
-            // p0 must be a non-null Boolean, or the cast throws.
+            // value must be a non-null Boolean, or the cast throws.
             0 -> {
                 val message =
-                    if (p0 as Boolean) {
+                    if (value as Boolean) {
                         fragment.getString(
                             R.string.device_detail_saved,
                             fragment.navArgs.deviceObject.name
@@ -78,28 +78,27 @@ class DeviceDetailUiUpdater(
             2 -> {
                 // A 0..1 fraction becomes a percent: 0.427 gives 42.7 and the text "42", because
                 // toInt truncates.
-                val progress = p0 as Float * 100f
+                val progress = value as Float * 100f
 
                 val progressView = fragment.detailBinding.progressView
                 progressView.progress = progress
                 progressView.invalidate()
 
                 val percentText = progress.toInt().toString()
-                val textView = fragment.detailBinding.progressView
-                textView.percentText = percentText
-                textView.invalidate()
+                progressView.percentText = percentText
+                progressView.invalidate()
 
                 return Unit
             }
 
             3 -> {
-                updateText(p0 as String)
+                updateText(value as String)
                 return Unit
             }
 
             4 -> {
                 // A colour resource id, not a resolved colour; null leaves every colour unchanged.
-                val colorRes = p0 as Int?
+                val colorRes = value as Int?
 
                 if (colorRes != null) {
                     // The one resolved colour goes to the progress and accent paints and the value
@@ -111,11 +110,10 @@ class DeviceDetailUiUpdater(
                     progressView.progressPaint.color = color
                     progressView.invalidate()
 
-                    val accentView = fragment.detailBinding.progressView
-                    accentView.accentColor = color
-                    accentView.accentPaint.color = color
-                    accentView.accentStrokePaint.color = color
-                    accentView.invalidate()
+                    progressView.accentColor = color
+                    progressView.accentPaint.color = color
+                    progressView.accentStrokePaint.color = color
+                    progressView.invalidate()
 
                     fragment.detailBinding.valueText.setTextColor(color)
                 }
@@ -124,19 +122,19 @@ class DeviceDetailUiUpdater(
             }
 
             5 -> {
-                updateText(p0 as String)
+                updateText(value as String)
                 return Unit
             }
 
             6 -> {
-                updateText(p0 as String)
+                updateText(value as String)
                 return Unit
             }
 
             else -> {
-                val saved = p0 as Boolean
+                val saved = value as Boolean
 
-                // Any kind outside 0–6 treats p0 as the saved flag. The activity must implement
+                // Any kind outside 0–6 treats value as the saved flag. The activity must implement
                 // ToolbarHost; a missing toolbar or menu item is skipped.
                 val iconRes =
                     if (saved) {

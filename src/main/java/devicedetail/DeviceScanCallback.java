@@ -17,7 +17,7 @@ import java.nio.charset.Charset;
 import java.util.UUID;
 
 import app.model.DeviceTrackerViewModelTask;
-import text.util.Charsets;
+import kotlin.text.Charsets;
 import app.main.BaseViewModel;
 
 /**
@@ -25,7 +25,6 @@ import app.main.BaseViewModel;
  * type, or the cast fails.
  */
 public final class DeviceScanCallback extends ScanCallback {
-    public static final int DEFAULT_MODE = 0;
     public static final int MODE_DETAIL = 0;
     // 0: device detail screen, anything else: device tracker screen
     public final int mode;
@@ -40,7 +39,7 @@ public final class DeviceScanCallback extends ScanCallback {
     public void onScanFailed(int errorCode) {
         // Only mode 1 reacts to failures. Mode 0 and any other value just call super.
         switch (this.mode) {
-            case 0:
+            case MODE_DETAIL:
                 super.onScanFailed(errorCode);
                 return;
             case 1:
@@ -48,14 +47,14 @@ public final class DeviceScanCallback extends ScanCallback {
                 DeviceTrackerViewModel deviceTrackerViewModel = (DeviceTrackerViewModel) this.target;
                 deviceTrackerViewModel.scanning = false;
                 Log.e(deviceTrackerViewModel.tag, "Scan failed with error code: " + errorCode);
-                MutableLiveData f2 = deviceTrackerViewModel.mutableScanStatus;
-                // Codes 1 to 4 are the ScanCallback failure constants. Any other code is reported
+                MutableLiveData scanStatus = deviceTrackerViewModel.mutableScanStatus;
+                // The four ScanCallback failure constants get a text. Any other code is reported
                 // with its number.
-                if (errorCode != 1) {
-                    f2.postValue(errorCode != 2 ? errorCode != 3 ? errorCode != 4 ? "SCAN FAILED: " + errorCode : "ERROR: Feature unsupported" : "ERROR: Internal error" : "ERROR: App registration failed");
+                if (errorCode != SCAN_FAILED_ALREADY_STARTED) {
+                    scanStatus.postValue(errorCode != SCAN_FAILED_APPLICATION_REGISTRATION_FAILED ? errorCode != SCAN_FAILED_INTERNAL_ERROR ? errorCode != SCAN_FAILED_FEATURE_UNSUPPORTED ? "SCAN FAILED: " + errorCode : "ERROR: Feature unsupported" : "ERROR: Internal error" : "ERROR: App registration failed");
                     return;
                 } else {
-                    f2.postValue("ERROR: Scan already started");
+                    scanStatus.postValue("ERROR: Scan already started");
                     deviceTrackerViewModel.stopScan();
                     // Clearing every pending callback first leaves only the task posted below
                     // queued.
@@ -74,12 +73,12 @@ public final class DeviceScanCallback extends ScanCallback {
         UUID identifier;
         // Any mode other than 0 is handled as the tracker screen here.
         switch (this.mode) {
-            case 0:
+            case MODE_DETAIL:
                 Intrinsics.checkNotNullParameter(scanResult, "result");
                 super.onScanResult(callbackType, scanResult);
                 BluetoothDevice device = scanResult.getDevice();
                 DeviceDetailViewModel deviceDetailViewModel = (DeviceDetailViewModel) this.target;
-                DeviceObject deviceObject = (DeviceObject) deviceDetailViewModel.deviceLive.getValue();
+                DeviceObject deviceObject = deviceDetailViewModel.deviceLive.getValue();
                 // Results are ignored until deviceLive holds a device with an identifier.
                 if (deviceObject != null) {
                     identifier = deviceObject.getIdentifier();

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide
 /**
  * Set fields before calling buildDialog; it reads them once to lay out the view.
  */
-class CustomDialogBuilder(fragment: FragmentActivity) {
+class CustomDialogBuilder(activity: FragmentActivity) {
 
     var title: CharSequence? = null
     val hasTitle: Boolean = true
@@ -49,7 +49,7 @@ class CustomDialogBuilder(fragment: FragmentActivity) {
 
     var titleColor: Int = 0
 
-    val fragment: Context = fragment
+    val context: Context = activity
     var guidelinePercent: Int = 40
     var cancelable: Boolean = true
 
@@ -58,10 +58,10 @@ class CustomDialogBuilder(fragment: FragmentActivity) {
     var neutralButtonCallback: ((String, AlertDialog) -> Unit)? = null
 
     fun buildDialog(): AlertDialog {
-        val dialog: AlertDialog = AlertDialog.Builder(fragment).create()
+        val dialog: AlertDialog = AlertDialog.Builder(context).create()
         // Only outside touches follow cancelable; setCancelable is not called here.
         dialog.setCanceledOnTouchOutside(cancelable)
-        val dialogView: View = LayoutInflater.from(fragment).inflate(R.layout.custom_dialog, null)
+        val dialogView: View = LayoutInflater.from(context).inflate(R.layout.custom_dialog, null)
         dialog.setView(dialogView)
         if (dialog.window != null) {
             // Clears the default window background so only the inflated layout is drawn.
@@ -110,12 +110,12 @@ class CustomDialogBuilder(fragment: FragmentActivity) {
 
         when (imageType) {
             1 -> {
-                Glide.with(fragment).load(Uri.parse(imageUrl))
+                Glide.with(context).load(Uri.parse(imageUrl))
                     .into(dialogImage)
             }
 
             2 -> {
-                Glide.with(fragment).load(Uri.fromFile(imageFile)).into(dialogImage)
+                Glide.with(context).load(Uri.fromFile(imageFile)).into(dialogImage)
             }
 
             3 -> {

@@ -47,7 +47,7 @@ public final class ItemAppBinding extends ViewDataBinding {
             appIcon.setImageDrawable(null);
             appName.setText(null);
         } else {
-            appIcon.setImageResource(item.uid);
+            appIcon.setImageResource(item.iconRes);
             appName.setText(item.appName);
         }
     }

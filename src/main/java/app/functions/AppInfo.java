@@ -6,15 +6,15 @@ import android.os.Parcelable;
 import app.parcel.ParcelCreatorFactory;
 
 public final class AppInfo implements Parcelable {
-   public final int uid;
+   public final int iconRes;
    public final String appName;
    public final String packageName;
    public static final Creator<AppInfo> CREATOR = new ParcelCreatorFactory(ParcelCreatorFactory.APP_INFO);
 
-   public AppInfo(int uid, String appName, String packageName) {
+   public AppInfo(int iconRes, String appName, String packageName) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appName, "appName");
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packageName, "packageName");
-      this.uid = uid;
+      this.iconRes = iconRes;
       this.appName = appName;
       this.packageName = packageName;
    }
@@ -28,7 +28,7 @@ public final class AppInfo implements Parcelable {
    @Override
    public final void writeToParcel(Parcel out, int flags) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(out, "out");
-      out.writeInt(this.uid);
+      out.writeInt(this.iconRes);
       out.writeString(this.appName);
       out.writeString(this.packageName);
    }
@@ -36,7 +36,7 @@ public final class AppInfo implements Parcelable {
    @Override
    public final String toString() {
       // ItemsAdapter compares rows by this text.
-      return "AppInfo(uid=" + uid + ", appName=" + appName + ", packageName=" + packageName + ")";
+      return "AppInfo(iconRes=" + iconRes + ", appName=" + appName + ", packageName=" + packageName + ")";
    }
 
 }

@@ -19,11 +19,11 @@ class BooleanResultHandler(
 
                 if (isShow) {
                     // Throws unless the host activity is a BaseBindingActivity.
-                    val dm = fragment.activity as BaseBindingActivity<*, *>
-                    PressDialog().show(dm.supportFragmentManager, "Press")
+                    val activity = fragment.activity as BaseBindingActivity<*, *>
+                    PressDialog().show(activity.supportFragmentManager, "Press")
                 } else {
-                    val dm = fragment.activity as BaseBindingActivity<*, *>
-                    dm.dismissDialogFragments()
+                    val activity = fragment.activity as BaseBindingActivity<*, *>
+                    activity.dismissDialogFragments()
                 }
             }
 

@@ -14,14 +14,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Empty map: get returns 0 for every id, so both lookups return null before any tag is read.
      */
     public static final SparseIntArray layoutIdMap = new SparseIntArray(0);
-    @Override // binding.BindingMapper
+    @Override // androidx.databinding.DataBinderMapper
     public final List collectDependencies() {
         ArrayList result = new ArrayList(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
-    @Override // binding.BindingMapper
+    @Override // androidx.databinding.DataBinderMapper
     public final ViewDataBinding getDataBinder(View view, int layoutId) {
         if (layoutIdMap.get(layoutId) <= 0 || view.getTag() != null) {
             return null;
@@ -29,7 +29,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
     }
 
-    @Override // binding.BindingMapper
+    @Override // androidx.databinding.DataBinderMapper
     public final ViewDataBinding getDataBinderForViews(View[] views, int layoutId) {
         // views.length is checked first, so an empty array never reaches views[0].
         if (views.length == 0 || layoutIdMap.get(layoutId) <= 0 || views[0].getTag() != null) {

@@ -42,7 +42,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdMap.put(R.layout.item_app, 7);
     }
 
-    @Override // binding.BindingMapper
+    @Override // androidx.databinding.DataBinderMapper
     public final List collectDependencies() {
         // Mappers of the modules this one depends on, listed in a fixed order.
         ArrayList result = new ArrayList(6);
@@ -55,7 +55,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return result;
     }
 
-    @Override // binding.BindingMapper
+    @Override // androidx.databinding.DataBinderMapper
     public final ViewDataBinding getDataBinder(View view, int layoutId) {
         int localizedLayoutId = layoutIdMap.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -128,7 +128,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
-    @Override // binding.BindingMapper
+    @Override // androidx.databinding.DataBinderMapper
     public final ViewDataBinding getDataBinderForViews(View[] views, int layoutId) {
         // Length is checked first so an empty array never reads views[0]; a mapped id with an
         // untagged first view throws.

@@ -13,7 +13,7 @@ import ui.binding.DeviceDetailBindingImpl;
 import ui.binding.DeviceTrackerBindingImpl;
 import ui.binding.FragmentSplashBindingImpl;
 import ui.binding.ItemCardBindingImpl;
-import ui.binding.SettingBindingImpl;
+import ui.binding.FragmentSettingsBindingImpl;
 
 /** The app module's data binding mapper: the binding class of each of its bound layouts. */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -41,7 +41,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.fragment_settings) {
             checkTag(view, "fragment_settings");
-            return new SettingBindingImpl(view);
+            return new FragmentSettingsBindingImpl(view);
         }
         return null;
     }

@@ -37,11 +37,11 @@ class WheelView(context: Context, attrs: AttributeSet) : ScrollView(context, att
         // Khởi tạo tác vụ cuộn
         scrollerTask = WheelScrollTask(this, 0)
 
-        val ss = context.obtainStyledAttributes(attrs, R.styleable.WheelView, 0, 0)
-        selectedColor = ss.getColor(R.styleable.WheelView_selectedColor, ContextCompat.getColor(context, R.color.select))
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.WheelView, 0, 0)
+        selectedColor = typedArray.getColor(R.styleable.WheelView_selectedColor, ContextCompat.getColor(context, R.color.select))
         // Màu của các item không được chọn
-        normalColor = ss.getColor(R.styleable.WheelView_normalColor, ContextCompat.getColor(context, R.color.select))
-        ss.recycle()
+        normalColor = typedArray.getColor(R.styleable.WheelView_normalColor, ContextCompat.getColor(context, R.color.select))
+        typedArray.recycle()
     }
 
     // Vẽ từng item (TextView) cho WheelView

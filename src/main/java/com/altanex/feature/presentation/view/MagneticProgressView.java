@@ -7,6 +7,7 @@ import com.altanex.feature.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
@@ -17,7 +18,6 @@ import android.view.View;
  * Arc progress gauge with a centred percent string and an optional label below it.
  */
 public final class MagneticProgressView extends View {
-    public static final int defaultValue = 0;
     public final float maxProgress;
 
     public String percentText;
@@ -49,20 +49,18 @@ public final class MagneticProgressView extends View {
 
     public MagneticProgressView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        // Flag 1 is anti-aliasing, for smooth arcs and text.
-        this.progressPaint = new Paint(1);
-        this.backgroundPaint = new Paint(1);
-        this.percentPaint = new Paint(1);
-        this.labelPaint = new Paint(1);
+        this.progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.percentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.arcBounds = new RectF();
-        this.accentPaint = new Paint(1);
-        this.accentStrokePaint = new Paint(1);
+        this.accentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.accentStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.maxProgress = 100.0f;
         this.percentText = "0%";
         this.labelText = "";
         this.progressColor = ContextCompat.getColor(context, R.color.magnetic_progress);
-        ContextCompat.getColor(context, R.color.magnetic_track);
-        this.textColor = -12303292;
+        this.textColor = Color.DKGRAY;
         // Angles run clockwise from three o'clock, so the arc goes from 135 to 405 (45) degrees
         // and leaves a 90-degree gap at the bottom.
         this.startAngle = 135.0f;
@@ -83,7 +81,7 @@ public final class MagneticProgressView extends View {
             this.labelText = label;
             this.progressColor = typedArray.getColor(R.styleable.MagneticProgressView_mpv_progressColor, ContextCompat.getColor(context, R.color.magnetic_progress));
             int backgroundColor = typedArray.getColor(R.styleable.MagneticProgressView_mpv_trackColor, ContextCompat.getColor(context, R.color.magnetic_track));
-            this.textColor = typedArray.getColor(R.styleable.MagneticProgressView_mpv_textColor, -12303292);
+            this.textColor = typedArray.getColor(R.styleable.MagneticProgressView_mpv_textColor, Color.DKGRAY);
             float dimension = typedArray.getDimension(R.styleable.MagneticProgressView_mpv_strokeWidth, 20.0f);
             // Both arcs share this stroke width; onSizeChanged insets the bounds by half of it.
             this.strokeWidth = dimension;
@@ -100,7 +98,7 @@ public final class MagneticProgressView extends View {
             this.percentPaint.setTextSize(60.0f);
             this.percentPaint.setColor(this.textColor);
             this.percentPaint.setTextAlign(Paint.Align.CENTER);
-            this.percentPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+            this.percentPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
             this.labelPaint.setStyle(Paint.Style.FILL);
             this.labelPaint.setTextSize(36.0f);
             this.labelPaint.setColor(this.textColor);
@@ -131,25 +129,23 @@ public final class MagneticProgressView extends View {
         float knobY = bounds.centerY() + (float) (bounds.height() / 2.0f * Math.sin(end));
         canvas.drawCircle(knobX, knobY, this.strokeWidth * 0.35f, this.accentPaint);
         canvas.drawCircle(knobX, knobY, this.strokeWidth * 0.35f, this.accentStrokePaint);
-        float width = getWidth() / 2.0f;
-        float height = getHeight() / 2.0f;
-        String percent = this.percentText;
-        Paint paint = this.percentPaint;
-        canvas.drawText(percent, width, height, paint);
+        float centerX = getWidth() / 2.0f;
+        float centerY = getHeight() / 2.0f;
+        canvas.drawText(this.percentText, centerX, centerY, this.percentPaint);
         String label = this.labelText;
         // An empty label is not drawn; otherwise it sits one percent-text-size below the centre.
         if (label.length() > 0) {
-            canvas.drawText(label, width, height + paint.getTextSize(), this.labelPaint);
+            canvas.drawText(label, centerX, centerY + this.percentPaint.getTextSize(), this.labelPaint);
         }
     }
 
     @Override // android.view.View
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        float f = this.strokeWidth / 2;
+        float inset = this.strokeWidth / 2;
         // Inset by half the stroke so the stroke stays inside the view: stroke 20 gives a 10-pixel
         // margin. Bounds stay empty until the first size change.
-        this.arcBounds.set(f, f, getWidth() - f, getHeight() - f);
+        this.arcBounds.set(inset, inset, getWidth() - inset, getHeight() - inset);
         // Text scales with width: 400 pixels gives 50 for the percent and about 28.6 for the
         // label.
         this.percentPaint.setTextSize(getWidth() / 8.0f);

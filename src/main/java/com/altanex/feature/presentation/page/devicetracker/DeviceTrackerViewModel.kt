@@ -2,7 +2,7 @@ package com.altanex.feature.presentation.page.devicetracker
 
 import app.device.DeviceRepository
 import devicedetail.DeviceScanCallback
-import devicedetail.IndexedModel
+import devicedetail.DeviceDiscoveryCallback
 import app.model.DeviceTrackerViewModelTask
 import app.model.loadSavedDevicesSuspend
 import app.model.processDeviceSuspend
@@ -190,7 +190,7 @@ class DeviceTrackerViewModel @Inject constructor(
                 loadSavedDevicesSuspend(this@DeviceTrackerViewModel)
             }
 
-            bluetoothScanner.callback = IndexedModel(this, 1)
+            bluetoothScanner.callback = DeviceDiscoveryCallback(this, 1)
             val bondedDevices = bluetoothScanner.adapter?.bondedDevices
             Log.d(bluetoothScanner.tag, "Paired devices count: ${bondedDevices?.size ?: 0}")
             bondedDevices?.forEach { device ->
@@ -218,7 +218,7 @@ class DeviceTrackerViewModel @Inject constructor(
         // Bluetooth or the permissions came after init (a new user grants them on this screen):
         // do what init left out, once: classic discovery's callback and the saved devices.
         if (bluetoothScanner.callback == null) {
-            bluetoothScanner.callback = IndexedModel(this, 1)
+            bluetoothScanner.callback = DeviceDiscoveryCallback(this, 1)
             scanJob = viewModelScope.launch { loadSavedDevicesSuspend(this@DeviceTrackerViewModel) }
         }
         bluetoothScanner.startListening(scanCallback)

@@ -19,7 +19,7 @@ public final class SettingViewModel extends BaseViewModel {
     public final Navigator navigator;
 
     /** Whether the settings screen shows in dark mode: the configuration's, then each theme choice. */
-    public final MutableLiveData<Boolean> isDarkModeChange = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isDarkMode = new MutableLiveData<>();
 
     @Inject
     public SettingViewModel(Navigator navigator) {

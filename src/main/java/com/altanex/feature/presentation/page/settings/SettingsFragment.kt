@@ -11,7 +11,7 @@ import com.altanex.feature.R
 import app.settings.SettingsFragment as SettingsContentFragment
 import core.AppFragmentFactory
 import dagger.hilt.android.AndroidEntryPoint
-import ui.binding.SettingBindingBase as FragmentSettingsBinding
+import ui.binding.FragmentSettingsBinding
 import helper.ActivityHelper
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ class SettingsFragment : Hilt_SettingsFragment(FragmentSettingsBinding::inflate)
         // emitted theme value overwrites the dark-mode state seeded in onCreate.
         viewLifecycleOwner.lifecycleScope.launch {
             DataStoreManager.themeModeFlow.collect {
-                settingViewModel.isDarkModeChange.value = it
+                settingViewModel.isDarkMode.value = it
             }
         }
     }
@@ -63,7 +63,6 @@ class SettingsFragment : Hilt_SettingsFragment(FragmentSettingsBinding::inflate)
     override fun bindViewModel(binding: androidx.databinding.ViewDataBinding, viewModel: app.main.BaseViewModel) {
         // A recreated screen gets its child back from the saved state: adding another would stack two.
         if (childFragmentManager.findFragmentByTag(SettingsContentFragment::class.qualifiedName) != null) return
-        val mySettingViewModel = settingViewModel as SettingViewModel
         val childFragment = SettingsContentFragment().apply {
             arguments = Bundle().apply {
                 app.settings.BundleArgsWriter(true, false).invoke(this)
@@ -87,7 +86,7 @@ class SettingsFragment : Hilt_SettingsFragment(FragmentSettingsBinding::inflate)
             nightModeFlags == Configuration.UI_MODE_NIGHT_YES
         }
 
-        settingViewModel.isDarkModeChange.value = isDark
+        settingViewModel.isDarkMode.value = isDark
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,6 +95,6 @@ class SettingsFragment : Hilt_SettingsFragment(FragmentSettingsBinding::inflate)
         // arrives.
         val nightModeFlags = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         val isDark = nightModeFlags == Configuration.UI_MODE_NIGHT_YES
-        settingViewModel.isDarkModeChange.value = isDark
+        settingViewModel.isDarkMode.value = isDark
     }
 }

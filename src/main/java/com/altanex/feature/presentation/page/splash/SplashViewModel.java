@@ -7,7 +7,6 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 import javax.inject.Inject;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -29,7 +28,6 @@ public final class SplashViewModel extends BaseViewModel {
     public SplashViewModel(Navigator navigator, DatastoreRepository datastoreRepository) {
         this.navigator = navigator;
         CoroutineScope scope = ViewModelKt.getViewModelScope(this);
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The splash task starts on the main dispatcher as soon as the view model is built, and it
         // receives this view model.
         BuildersKt.launch(scope, Dispatchers.getMain().plus(errorHandler), CoroutineStart.DEFAULT, new SplashLaunchTask(this));

@@ -15,26 +15,27 @@ import java.util.UUID;
 import app.main.BaseViewModel;
 
 /**
- * Pairs a view model with an index; neither changes after construction.
+ * Forwards the devices that classic discovery finds to the view model chosen by mode; neither
+ * changes after construction.
  */
-public final class IndexedModel implements DeviceFoundListener {
-    public final int index;
+public final class DeviceDiscoveryCallback implements DeviceFoundListener {
+    public final int mode;
     public final BaseViewModel model;
 
-    public IndexedModel(BaseViewModel model, int index) {
-        this.index = index;
+    public DeviceDiscoveryCallback(BaseViewModel model, int mode) {
+        this.mode = mode;
         this.model = model;
     }
 
     /**
-     * Index 0: the detail screen records the RSSI of the device it shows (same identifier as
-     * DeviceScanCallback mode 0); any other index: the tracker names, classifies and lists it.
+     * Mode 0: the detail screen records the RSSI of the device it shows (same identifier as
+     * DeviceScanCallback mode 0); any other mode: the tracker names, classifies and lists it.
      */
     @Override
     public void onDeviceFound(BluetoothDevice device, int rssi) {
-        if (index == 0) {
+        if (mode == DeviceScanCallback.MODE_DETAIL) {
             DeviceDetailViewModel viewModel = (DeviceDetailViewModel) model;
-            DeviceObject shown = (DeviceObject) viewModel.deviceLive.getValue();
+            DeviceObject shown = viewModel.deviceLive.getValue();
             if (shown != null && shown.getIdentifier().equals(UUID.nameUUIDFromBytes(device.getAddress().getBytes(StandardCharsets.UTF_8)))) {
                 DeviceDetailViewModel.deliverRssi(viewModel, rssi);
             }

@@ -13,20 +13,20 @@ import androidx.databinding.DataBindingUtil;
 /**
  * Holds the settings container and its content layout.
  */
-public abstract class SettingBindingBase extends ViewDataBinding {
+public abstract class FragmentSettingsBinding extends ViewDataBinding {
     public static final int NO_ID = 0;
 
     public final LinearLayout content;
     public final FrameLayout container;
 
-    public SettingBindingBase(View root, FrameLayout container, LinearLayout content) {
+    public FragmentSettingsBinding(View root, FrameLayout container, LinearLayout content) {
         super(null, root, 0);
         this.container = container;
         this.content = content;
     }
 
     /** Inflates layout fragment_settings and binds it through the app's mapper. */
-    public static SettingBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return (SettingBindingBase) DataBindingUtil.inflate(inflater, com.altanex.feature.R.layout.fragment_settings, parent, attachToParent);
+    public static FragmentSettingsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return (FragmentSettingsBinding) DataBindingUtil.inflate(inflater, com.altanex.feature.R.layout.fragment_settings, parent, attachToParent);
     }
 }

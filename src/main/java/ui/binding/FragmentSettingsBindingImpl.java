@@ -12,8 +12,8 @@ import com.altanex.feature.presentation.page.settings.SettingViewModel;
  * reports no pending bindings; one made from an inflated root sets the flags to 2 and requests a
  * rebind, so it reports pending bindings until the first executeBindings.
  */
-public final class SettingBindingImpl
-extends SettingBindingBase {
+public final class FragmentSettingsBindingImpl
+extends FragmentSettingsBinding {
     public long mDirtyFlags;
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -57,16 +57,16 @@ extends SettingBindingBase {
     /**
      * Views are passed in directly rather than looked up through sViewsWithIds.
      */
-    public SettingBindingImpl(View view, FrameLayout container, LinearLayout content) {
+    public FragmentSettingsBindingImpl(View view, FrameLayout container, LinearLayout content) {
         super(view, container, content);
     }
 
     /** Binds an inflated fragment_settings: the root LinearLayout (slot 0) and the banner frame (slot 1). */
-    public SettingBindingImpl(View root) {
+    public FragmentSettingsBindingImpl(View root) {
         this(root, mapBindings(root, 2, sViewsWithIds));
     }
 
-    private SettingBindingImpl(View root, Object[] bindings) {
+    private FragmentSettingsBindingImpl(View root, Object[] bindings) {
         this(root, (FrameLayout) bindings[1], (LinearLayout) bindings[0]);
         root.setTag(null);
         synchronized (this) {
