@@ -1,7 +1,7 @@
 // Tracks the active network's state from ConnectivityManager.
 package trackers;
 
-import constraints.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
 import android.content.Context;
 import android.net.ConnectivityManager;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.trithuc.app.MainActivity;
 import com.trithuc.app.MainViewModel;
 
-import lambdas.ActivityLambda;
+import lambdas.LoadingStateObserver;
 
 import livedata.LiveEvent;
 
@@ -44,7 +44,7 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding, VM extends 
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        ActivityLambda func = new ActivityLambda(this, 4);
+        LoadingStateObserver func = new LoadingStateObserver(this);
         LiveEvent loadingState = model.loadingState;
         if (loadingState != null) {
             // Observed with this activity as owner, so the observer stops when the activity is

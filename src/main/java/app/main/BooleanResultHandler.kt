@@ -20,7 +20,7 @@ class BooleanResultHandler(
                 if (isShow) {
                     // Throws unless the host activity is a BaseBindingActivity.
                     val activity = fragment.activity as BaseBindingActivity<*, *>
-                    PressDialog().show(activity.supportFragmentManager, "Press")
+                    ProgressDialogFragment().show(activity.supportFragmentManager, "Press")
                 } else {
                     val activity = fragment.activity as BaseBindingActivity<*, *>
                     activity.dismissDialogFragments()

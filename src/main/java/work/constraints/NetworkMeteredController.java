@@ -1,6 +1,6 @@
 package work.constraints;
 
-import constraints.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
 import specs.WorkSpec;
 
@@ -35,12 +35,12 @@ public final class NetworkMeteredController extends ConstraintController {
         NetworkState state = (NetworkState) value;
         boolean constrained = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (state.connected && state.metered) {
+            if (state.isConnected() && state.isMetered()) {
                 constrained = false;
             }
         } else {
             Logger.get().debug(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.");
-            constrained = !state.connected;
+            constrained = !state.isConnected();
         }
         return constrained;
     }

@@ -1,6 +1,6 @@
 package work.constraints;
 
-import constraints.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
 import specs.WorkSpec;
 
@@ -35,12 +35,12 @@ public final class NetworkNotRoamingController extends ConstraintController {
         NetworkState state = (NetworkState) value;
         boolean constrained = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            if (state.connected && state.notRoaming) {
+            if (state.isConnected() && state.isNotRoaming()) {
                 constrained = false;
             }
         } else {
             Logger.get().debug(TAG, "Not-roaming network constraint is not supported before API 24, only checking for connected state.");
-            constrained = !state.connected;
+            constrained = !state.isConnected();
         }
         return constrained;
     }

@@ -10,7 +10,7 @@ import android.os.Build;
 
 import androidx.work.NetworkType;
 
-import constraints.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 import executor.TaskExecutor;
 
 /**
@@ -90,14 +90,14 @@ public final class SwitchingConstraintController extends ConstraintController {
         switch (this.variant) {
             case 2: {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    constrained = (!networkState.connected || !networkState.validated);
+                    constrained = (!networkState.isConnected() || !networkState.isValidated());
                 } else {
-                    constrained = !networkState.connected;
+                    constrained = !networkState.isConnected();
                 }
                 break;
             }
             default: {
-                constrained = !networkState.connected || networkState.metered;
+                constrained = !networkState.isConnected() || networkState.isMetered();
                 break;
             }
         }

@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
 
 /** The progress dialog shown while a view model's loadingState is true. */
-class PressDialog : BaseDialogFragment() {
+class ProgressDialogFragment : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         isCancelable = false
         return AlertDialog.Builder(requireContext())
