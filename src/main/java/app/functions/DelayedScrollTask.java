@@ -33,14 +33,14 @@ public final class DelayedScrollTask implements Runnable {
 				// Both wheel modes scroll to scrollPosition minus offset and report item steps, shifted
 				// by the items shown above it.
 				view.smoothScrollTo(0, view.scrollPosition - this.offset);
-				if (view.onWheelViewListener != null) view.onWheelViewListener.invoke(this.steps + WheelView.DEFAULT_VALUE);
+				if (view.onWheelViewListener != null) view.onWheelViewListener.invoke(this.steps + WheelView.OFFSET_DEFAULT);
 				return;
 			}
 
 			case 1 : {
 				WheelView view = (WheelView) target;
 				view.smoothScrollTo(0, view.scrollPosition - this.offset);
-				if (view.onWheelViewListener != null) view.onWheelViewListener.invoke(this.steps + WheelView.DEFAULT_VALUE);
+				if (view.onWheelViewListener != null) view.onWheelViewListener.invoke(this.steps + WheelView.OFFSET_DEFAULT);
 				return;
 			}
 

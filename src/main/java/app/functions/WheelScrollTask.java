@@ -28,7 +28,7 @@ public final class WheelScrollTask implements Runnable {
 					int index = scrollPosition / this.wheel.getItemHeight();
 					if (remainder == 0) {
 						// Already on an item: report it, shifted by the items shown above it.
-						if (this.wheel.onWheelViewListener != null) this.wheel.onWheelViewListener.invoke(index + WheelView.DEFAULT_VALUE);
+						if (this.wheel.onWheelViewListener != null) this.wheel.onWheelViewListener.invoke(index + WheelView.OFFSET_DEFAULT);
 						return;
 					}
 					// The sign of remainder picks mode 0 or mode 1 of the follow-up task.
@@ -50,7 +50,7 @@ public final class WheelScrollTask implements Runnable {
     		default : {
 				this.wheel.smoothScrollTo(0, 0);
 				// At the top the item after the ones shown above it is selected.
-				if (this.wheel.onWheelViewListener != null) this.wheel.onWheelViewListener.invoke(WheelView.DEFAULT_VALUE);
+				if (this.wheel.onWheelViewListener != null) this.wheel.onWheelViewListener.invoke(WheelView.OFFSET_DEFAULT);
 				return;
     		}
     	}

@@ -12,22 +12,22 @@ public final class ReferenceFieldUpdaterHelper extends AtomicHelper {
     public final AtomicReferenceFieldUpdater<Waiter, Thread> waiterThreadUpdater;
     public final AtomicReferenceFieldUpdater<AbstractFuture, Waiter> waitersUpdater;
 
-    public ReferenceFieldUpdaterHelper(AtomicReferenceFieldUpdater<Waiter, Thread> atomicReferenceFieldUpdater, AtomicReferenceFieldUpdater<Waiter, Waiter> atomicReferenceFieldUpdater2, AtomicReferenceFieldUpdater<AbstractFuture, Waiter> atomicReferenceFieldUpdater3, AtomicReferenceFieldUpdater<AbstractFuture, Listener> atomicReferenceFieldUpdater4, AtomicReferenceFieldUpdater<AbstractFuture, Object> atomicReferenceFieldUpdater5) {
-        this.waiterThreadUpdater = atomicReferenceFieldUpdater;
-        this.waiterNextUpdater = atomicReferenceFieldUpdater2;
-        this.waitersUpdater = atomicReferenceFieldUpdater3;
-        this.listenersUpdater = atomicReferenceFieldUpdater4;
-        this.valueUpdater = atomicReferenceFieldUpdater5;
+    public ReferenceFieldUpdaterHelper(AtomicReferenceFieldUpdater<Waiter, Thread> waiterThreadUpdater, AtomicReferenceFieldUpdater<Waiter, Waiter> waiterNextUpdater, AtomicReferenceFieldUpdater<AbstractFuture, Waiter> waitersUpdater, AtomicReferenceFieldUpdater<AbstractFuture, Listener> listenersUpdater, AtomicReferenceFieldUpdater<AbstractFuture, Object> valueUpdater) {
+        this.waiterThreadUpdater = waiterThreadUpdater;
+        this.waiterNextUpdater = waiterNextUpdater;
+        this.waitersUpdater = waitersUpdater;
+        this.listenersUpdater = listenersUpdater;
+        this.valueUpdater = valueUpdater;
     }
 
     @Override
-    public final void putNext(Waiter waiter, Waiter waiter2) {
-        this.waiterNextUpdater.lazySet(waiter, waiter2);
+    public final void putNext(Waiter waiter, Waiter next) {
+        this.waiterNextUpdater.lazySet(waiter, next);
     }
 
     @Override
-    public final void putThread(Waiter waiter, Thread object2) {
-        this.waiterThreadUpdater.lazySet(waiter, object2);
+    public final void putThread(Waiter waiter, Thread thread) {
+        this.waiterThreadUpdater.lazySet(waiter, thread);
     }
 
     /**
@@ -35,14 +35,14 @@ public final class ReferenceFieldUpdaterHelper extends AtomicHelper {
      * expected listener.
      */
     @Override
-    public final boolean casListeners(AbstractFuture abstractFuture, Listener listener2, Listener listener3) {
-        boolean bl = this.listenersUpdater.compareAndSet(abstractFuture, listener2, listener3);
+    public final boolean casListeners(AbstractFuture future, Listener expect, Listener update) {
+        boolean swapped = this.listenersUpdater.compareAndSet(future, expect, update);
         // Retries only while the field still holds the expected value. A changed value ends the
         // loop with false.
-        while (!bl && this.listenersUpdater.get(abstractFuture) == listener2) {
-            bl = this.listenersUpdater.compareAndSet(abstractFuture, listener2, listener3);
+        while (!swapped && this.listenersUpdater.get(future) == expect) {
+            swapped = this.listenersUpdater.compareAndSet(future, expect, update);
         }
-        return bl;
+        return swapped;
     }
 
     /**
@@ -50,23 +50,23 @@ public final class ReferenceFieldUpdaterHelper extends AtomicHelper {
      * given expected value.
      */
     @Override
-    public final boolean casValue(AbstractFuture abstractFuture, Object object, Object object2) {
-        boolean bl = this.valueUpdater.compareAndSet(abstractFuture, object, object2);
-        while (!bl && this.valueUpdater.get(abstractFuture) == object) {
-            bl = this.valueUpdater.compareAndSet(abstractFuture, object, object2);
+    public final boolean casValue(AbstractFuture future, Object expect, Object update) {
+        boolean swapped = this.valueUpdater.compareAndSet(future, expect, update);
+        while (!swapped && this.valueUpdater.get(future) == expect) {
+            swapped = this.valueUpdater.compareAndSet(future, expect, update);
         }
-        return bl;
+        return swapped;
     }
 
     /**
      * Swaps the waiter stack head, with the same retry rule.
      */
     @Override
-    public final boolean casWaiters(AbstractFuture abstractFuture, Waiter waiter2, Waiter waiter3) {
-        boolean bl = this.waitersUpdater.compareAndSet(abstractFuture, waiter2, waiter3);
-        while (!bl && this.waitersUpdater.get(abstractFuture) == waiter2) {
-            bl = this.waitersUpdater.compareAndSet(abstractFuture, waiter2, waiter3);
+    public final boolean casWaiters(AbstractFuture future, Waiter expect, Waiter update) {
+        boolean swapped = this.waitersUpdater.compareAndSet(future, expect, update);
+        while (!swapped && this.waitersUpdater.get(future) == expect) {
+            swapped = this.waitersUpdater.compareAndSet(future, expect, update);
         }
-        return bl;
+        return swapped;
     }
 }

@@ -35,11 +35,11 @@ public final class DeviceTrackerRescanTask implements Runnable {
                 String tag = deviceTrackerViewModel.logTag;
                 Log.d(tag, "Rescan requested");
                 deviceTrackerViewModel.stopScan();
-                ArrayList arrayList = deviceTrackerViewModel.otherDeviceList;
-                arrayList.clear();
+                ArrayList otherDevices = deviceTrackerViewModel.otherDeviceList;
+                otherDevices.clear();
                 // A copy of the now-empty list is published, so later changes to otherDeviceList do
                 // not change the value observers already hold.
-                deviceTrackerViewModel.mutableOtherDevices.setValue(new ArrayList(arrayList));
+                deviceTrackerViewModel.mutableOtherDevices.setValue(new ArrayList(otherDevices));
                 Log.d(tag, "Refreshing favorite devices");
                 // Dropping every pending callback first cancels any restart already queued.
                 // Several rescans within 300 ms therefore lead to one restart.

@@ -23,11 +23,11 @@ public abstract class SequencesKt {
         if (!it.hasNext()) {
             return CollectionsKt.listOf(next);
         }
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(next);
+        ArrayList list = new ArrayList();
+        list.add(next);
         do {
-            arrayList.add(it.next());
+            list.add(it.next());
         } while (it.hasNext());
-        return arrayList;
+        return list;
     }
 }

@@ -134,6 +134,6 @@ class WheelView(context: Context, attrs: AttributeSet) : ScrollView(context, att
 
     companion object {
         /** Items shown above and below the selected one. */
-        const val DEFAULT_VALUE = 1
+        const val OFFSET_DEFAULT = 1
     }
 }
