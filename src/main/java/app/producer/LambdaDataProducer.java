@@ -14,10 +14,10 @@ public final class LambdaDataProducer implements DataProducer {
 
     public final Function1 produceNewData;
 
-    public LambdaDataProducer(Function1 unaryFunction) {
+    public LambdaDataProducer(Function1 produceNewData) {
         // Null is rejected at construction, not at first use.
-        Intrinsics.checkNotNullParameter(unaryFunction, "produceNewData");
-        this.produceNewData = unaryFunction;
+        Intrinsics.checkNotNullParameter(produceNewData, "produceNewData");
+        this.produceNewData = produceNewData;
     }
 
     @Override
