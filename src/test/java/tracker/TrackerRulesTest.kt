@@ -38,6 +38,7 @@ import tracker.Radio.rows
 import tracker.Radio.texts
 import tracker.Radio.title
 import tracker.Radio.tracker
+import tracker.Radio.waitUntil
 import java.util.Date
 import java.util.UUID
 import kotlin.random.Random
@@ -146,6 +147,9 @@ class TrackerRulesTest {
         val activity = Radio.launchScanning().get()
         advertise(device("00:00:00:00:05:01", "Tablet"), -75)
         val saved = tracker(activity).deviceTrackerViewModel.mutableDevices
+        // The saved devices load from the database off the main thread, and each load posts an
+        // ArrayList copy over the initial empty list: the list set below must not come before it.
+        waitUntil { saved.value is ArrayList }
         saved.value = listOf(DeviceObject("Laptop", UUID.randomUUID(), "00:00:00:00:05:02", 10, "Computer", Date(), emptyList()))
         // The default window is short: the rows that fit, from the top.
         assertEquals(listOf("My devices", "Laptop | Computer · 00:00:00:00:05:02", "Others"), rows(activity).take(3))
