@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import preferences.PreferenceFactory
+import settings.SettingsScreen.Companion.waitUntil
 import tracker.Radio.adapter
 import tracker.Radio.advertise
 import tracker.Radio.app
@@ -38,7 +39,6 @@ import tracker.Radio.rows
 import tracker.Radio.texts
 import tracker.Radio.title
 import tracker.Radio.tracker
-import tracker.Radio.waitUntil
 import java.util.Date
 import java.util.UUID
 import kotlin.random.Random

@@ -16,7 +16,6 @@ import android.widget.TextView
 import app.fragments.currentFragment
 import com.altanex.feature.presentation.page.devicetracker.DeviceTrackerFragment
 import com.trithuc.app.MainActivity
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,16 +31,6 @@ object Radio {
     val adapter: BluetoothAdapter get() = app.getSystemService(BluetoothManager::class.java).adapter
 
     fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** Runs the main looper until [done], giving work off the main thread (the database) time to post. */
-    fun waitUntil(done: () -> Boolean) {
-        repeat(200) {
-            if (done()) return
-            Thread.sleep(10)
-            idle(10)
-        }
-        assertTrue(done())
-    }
 
     fun grantScanPermissions() =
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
